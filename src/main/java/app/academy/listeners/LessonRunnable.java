@@ -1,0 +1,18 @@
+package app.academy.listeners;
+
+import com.telmevex.academy.LessonActivity;
+
+public class LessonRunnable implements Runnable {
+    public final LessonActivity activity;
+
+    public LessonRunnable(LessonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LessonActivity current = activity;
+        // savedPosition is read when this runs, not when the runnable was created.
+        current.binding.lessonList.k0(current.savedPosition);
+    }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.telmevex.academy.R;
+
+public class ReviewScreenBinding extends ReviewScreenBindingBase {
+  public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+  static {
+    // Unlike ReviewListBinding, the list here comes from R.id.rvReview in slot 1.
+    viewIdMap.put(R.id.rvReview, 1);
+    viewIdMap.put(R.id.llMainNoList, 2);
+    viewIdMap.put(R.id.acivIcon, 3);
+    viewIdMap.put(R.id.tvNoList, 4);
+  }
+
+  public final ConstraintLayout rootLayout;
+
+  public long dirtyFlags = -1;
+
+  public ReviewScreenBinding(b.l.c_2 bindingComponent, View root) {
+    // The count 5 is one past slot 4. Adding a view means a new slot, a larger count and a
+    // matching cast.
+    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+  }
+  private ReviewScreenBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        , (android.widget.TextView) bindings[4]
+        );
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized(this) {
+        this.dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+        dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.telmevex.academy.R;
+
+public class StudyListBinding extends StudyListBindingBase {
+  public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+  static {
+    // rvStudy takes slot 1 and the root takes slot 0, so the count passed in the public
+    // constructor is 5.
+    viewIdMap.put(R.id.rvStudy, 1);
+    viewIdMap.put(R.id.llMainNoList, 2);
+    viewIdMap.put(R.id.acivIcon, 3);
+    viewIdMap.put(R.id.tvNoList, 4);
+  }
+
+  public final ConstraintLayout rootLayout;
+
+  public long dirtyFlags = -1;
+
+  public StudyListBinding(b.l.c_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+  }
+  private StudyListBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+        , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        , (android.widget.TextView) bindings[4]
+        );
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    // Lets DataBindingUtil.getBinding on the root return this binding.
+    root.setTag(R.id.dataBinding, this);
+    synchronized(this) {
+        this.dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+        dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+/**
+ * Plain holder for a subject. The field sStarted is set only through the constructor.
+ */
+public class SubjectModel {
+
+    public int id;
+    public String title;
+    public boolean sStarted;
+
+    public SubjectModel(int id, String title, boolean sStarted) {
+        this.id = id;
+        this.title = title;
+        this.sStarted = sStarted;
+    }
+
+    @Override
+    public String toString() {
+        return "SubjectModel{" +
+                "id=" + id +
+                ", title='" + title + '\'' +
+                ", sStarted=" + sStarted +
+                '}';
+    }
+}

@@ -1,0 +1,55 @@
+package app.study;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import app.model.CourseModel;
+import app.ui.base.RecyclerItemClickListener;
+
+import com.telmevex.academy.LessonActivity;
+import com.telmevex.academy.R;
+
+import java.util.List;
+
+/**
+ * A tap on a course row attaches the handler to that row's start button; the lesson opens when
+ * that button is clicked.
+ */
+public class CourseClickListener implements RecyclerItemClickListener.OnItemClickListener {
+
+    public final StudyFragment.SubjectAdapter subjectAdapter;
+    public final StudyFragment.SubjectAdapter.SubjectViewHolder holder;
+    public final List courses;
+
+    public CourseClickListener(StudyFragment.SubjectAdapter subjectAdapter, StudyFragment.SubjectAdapter.SubjectViewHolder holder, List courses) {
+        this.subjectAdapter = subjectAdapter;
+        this.holder = holder;
+        this.courses = courses;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Button button = view.findViewById(R.id.buttonStart);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stored before launch so onActivityResult updates the right subject row.
+                subjectAdapter.fragment.selectedPosition = holder.e();
+                Intent intent = new Intent(subjectAdapter.fragment.k(), LessonActivity.class);
+                intent.putExtra("SID", subjectAdapter.subjects.get(holder.e()).id);
+                intent.putExtra("CID", ((CourseModel) courses.get(position)).id);
+                intent.putExtra("CNAME", ((CourseModel) courses.get(position)).name);
+                // 1001 must match the check in onActivityResult.
+                subjectAdapter.fragment.startActivityForResult(intent, 1001);
+                // Called right after the launch so the slide animation applies.
+                subjectAdapter.fragment.k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
+        });
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+
+    }
+}

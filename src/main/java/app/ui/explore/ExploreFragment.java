@@ -1,0 +1,238 @@
+package app.ui.explore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.l.d_2;
+import b.u.c.j;
+
+import app.ui.base.BaseFragment;
+import app.ui.base.RecyclerItemClickListener;
+import app.databinding.ReviewListBindingBase;
+import app.model.CourseModel;
+import app.model.SubjectModel;
+
+import com.telmevex.academy.MainActivity;
+import com.telmevex.academy.R;
+import com.telmevex.academy.database.DatabaseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists subjects from the local database, each with a nested list of its courses. Starting a
+ * course opens LessonActivity, and its result refreshes or removes that subject's row.
+ */
+public class ExploreFragment extends BaseFragment {
+
+    public DatabaseHandler databaseHandler;
+    public List<SubjectModel> subjects;
+    public SubjectAdapter subjectAdapter;
+    public ReviewListBindingBase binding;
+    /**
+     * Passed as the second argument to both database queries in this fragment.
+     */
+    public static final int INITIAL_POSITION = 0;
+    /**
+     * Index of the subject whose course was started. CourseStartListener sets it before launching,
+     * and it is read when the result returns.
+     */
+    public int selectedPosition;
+
+    public ExploreFragment() {}
+
+    @Override
+    public void N(int requestCode, int resultCode, Intent data) {
+        super.N(requestCode, resultCode, data);
+        // 1001 is the request code used when starting LessonActivity
+        if (requestCode == 1001) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                // Query again the courses of the subject that launched the lesson. If any remain,
+                // its row is refreshed; if none remain, the subject is dropped from the list and
+                // its row removed.
+                List<CourseModel> courses = databaseHandler.getCoursesBySubject(subjectAdapter.subjects
+                        .get(selectedPosition).id, INITIAL_POSITION);
+                if (courses.size() > 0) {
+                    subjectAdapter.a_4.c(selectedPosition, 1);
+                } else {
+                    subjectAdapter.subjects.remove(selectedPosition);
+                    subjectAdapter.a_4.d(selectedPosition, 1);
+                }
+                // The adapter holds the same list object as subjects, so the removal above is seen
+                // here.
+                updateEmptyState();
+            }
+        }
+    }
+
+    @Override
+    public View V(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        binding = (ReviewListBindingBase) d_2.c(inflater, R.layout.fragment_explore, container, false);
+
+        databaseHandler = new DatabaseHandler(k());
+
+        subjects = new ArrayList<>();
+        // The adapter keeps a reference to this list, so loadSubjects must refill it in place and
+        // never replace it.
+        subjectAdapter = new SubjectAdapter(subjects);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        binding.rvReview.setLayoutManager(layoutManager);
+        binding.rvReview.setItemAnimator(new j());
+        binding.rvReview.setAdapter(subjectAdapter);
+
+        loadSubjects();
+
+        // Adding refresh listener
+        ((MainActivity) k()).refreshListener = new MainActivity.RefreshListener()
+        {
+            @Override
+            public void onRefresh() {
+                loadSubjects();
+            }
+        };
+
+        return binding.c;
+    }
+
+    /**
+     * Switches between the list and the empty view based on subject count. The rows are refreshed
+     * only when the list is not empty.
+     */
+    public final void updateEmptyState() {
+        if (subjects.size() > 0) {
+            subjectAdapter.a_4.b();
+            binding.rvReview.setVisibility(View.VISIBLE);
+            binding.llMainNoList.setVisibility(View.GONE);
+        } else {
+            binding.rvReview.setVisibility(View.GONE);
+            binding.llMainNoList.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void loadSubjects() {
+        // Loading runs synchronously, so the dialog is shown and dismissed within this one call.
+        showProgress(I(R.string.loading));
+        // Clear and refill the shared list in place, so the adapter sees the new contents.
+        subjects.clear();
+        subjects.addAll(databaseHandler.getSubjects(true, INITIAL_POSITION));
+        updateEmptyState();
+        dismissProgress();
+    }
+
+    @SuppressWarnings("ALL")
+    public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectViewHolder> {
+
+        public final List<SubjectModel> subjects;
+
+        public SubjectAdapter(List<SubjectModel> subs) {
+            subjects = subs;
+        }
+
+        @Override
+        public int c(int position) {
+            return position;
+        }
+
+        @Override
+        public SubjectViewHolder g(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_explore_layout, parent, false);
+            return new SubjectViewHolder(view);
+        }
+
+        /**
+         * Each bind queries the subject's courses and builds a fresh course adapter for the nested
+         * list.
+         */
+        @Override
+        public void e(final SubjectViewHolder holder, int position) {
+            holder.titleView.setText(subjects.get(position).title);
+
+            List<CourseModel> courses = databaseHandler
+                    .getCoursesBySubject(subjects.get(holder.e()).id, INITIAL_POSITION);
+            CourseAdapter courseAdapter = new CourseAdapter(courses);
+            LinearLayoutManager courseLayout = new LinearLayoutManager(ExploreFragment.this.k());
+            holder.coursesList.setLayoutManager(courseLayout);
+            holder.coursesList.setItemAnimator(new j());
+            // With nested scrolling off, the inner course list moves with the outer subject list
+            // instead of scrolling on its own.
+            holder.coursesList.setNestedScrollingEnabled(false);
+            holder.coursesList.setAdapter(courseAdapter);
+            RecyclerView recyclerView = holder.coursesList;
+            // The same courses list goes to the adapter and to the listener, so a tapped position
+            // indexes the course that is shown.
+            recyclerView.r.add(new RecyclerItemClickListener(ExploreFragment.this.k(), holder.coursesList,
+                    new CourseStartListener(ExploreFragment.this, SubjectAdapter.this, holder, courses)));
+        }
+
+        @Override
+        public int a() {
+            return subjects.size();
+        }
+
+        public class SubjectViewHolder extends RecyclerView.s {
+            public TextView titleView;
+            public RecyclerView coursesList;
+
+            public SubjectViewHolder(@NonNull View itemView) {
+                super(itemView);
+                this.titleView = itemView.findViewById(R.id.tvSubjectTitle);
+                this.coursesList = itemView.findViewById(R.id.rvCourses);
+            }
+        }
+    }
+
+    /**
+     * Shows the course names of one subject from the list it is given.
+     */
+    public static class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseViewHolder> {
+        public final List<CourseModel> courses;
+
+        public CourseAdapter(List<CourseModel> sList) {
+            this.courses = sList;
+        }
+
+        @Override
+        public int c(int position) {
+            return position;
+        }
+
+        @NonNull
+        @Override
+        public CourseViewHolder g(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_course_layout, parent, false);
+            return new CourseViewHolder(view);
+        }
+
+        @Override
+        public void e(@NonNull CourseViewHolder holder, int position) {
+            holder.titleView.setText(courses.get(position).name);
+        }
+
+        @Override
+        public int a() {
+            return courses.size();
+        }
+
+        public static class CourseViewHolder extends RecyclerView.s {
+            public TextView titleView;
+
+            public CourseViewHolder(@NonNull View itemView) {
+                super(itemView);
+                this.titleView = itemView.findViewById(R.id.tvCourseTitle);
+                Button buttonStart = itemView.findViewById(R.id.buttonStart);
+            }
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package c.a.b.w;
+
+import android.content.Intent;
+
+import app.academy.listeners.SubjectResponseListener;
+import app.academy.storage.UsersTable;
+
+import c.a.b.l;
+import c.a.b.n;
+import c.a.b.p;
+import c.e.b.o.q;
+
+import com.telmevex.academy.MainActivity;
+import com.telmevex.academy.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request whose listener handles the subject save result, and whose cache entry is built from the
+ * HTTP headers.
+ */
+public class i_2 extends n {
+
+    // Lock that guards access to the listener.
+    public final Object p = new Object();
+    public p.b_2<String> q;
+
+    @Override
+    public void e(Object response) {
+        final p.b_2<String> listener;
+        // Copy the listener under the lock, so a concurrent change cannot swap it between the null
+        // check and its use.
+        synchronized(p) {
+            listener = q;
+        }
+        if (listener != null) {
+            // Assumes the listener is a SubjectResponseListener; any other listener type throws
+            // ClassCastException here.
+            SubjectResponseListener subjectResponseListener = (SubjectResponseListener) listener;
+            // Dismissed before parsing, so the progress indicator closes on the success, error and
+            // parse-failure paths alike.
+            subjectResponseListener.activity.dismissProgress();
+            try {
+                JSONObject object = new JSONObject((String) response);
+                // Only resultcode 200 saves the selections. A missing or non-integer resultcode
+                // throws JSONException, which is only logged, and no toast is shown.
+                if (object.getInt("resultcode") == 200) {
+
+                    // Every subject is written, 1 if selected and 0 otherwise, so deselected
+                    // subjects are cleared as well.
+                    for (int i = 0; i < subjectResponseListener.activity.subjects.size(); i++) {
+                        if (subjectResponseListener.activity.subjects.get(i).selected) {
+                            subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 1);
+                        } else {
+                            subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 0);
+
+                        }
+                    }
+
+                    q firebaseUser = subjectResponseListener.activity.auth.f;
+                    // The user flag is only written when a signed-in user is present.
+                    if (firebaseUser != null) {
+                        subjectResponseListener.activity.databaseHandler.setUserFlag(UsersTable.USERS_ISS, firebaseUser.r0());
+                    }
+
+                    subjectResponseListener.activity.finish();
+                    subjectResponseListener.activity.startActivity(new Intent(subjectResponseListener.activity, MainActivity.class));
+                    // Must follow startActivity so the slide animation applies to that transition.
+                    subjectResponseListener.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                }else{
+                    subjectResponseListener.activity.showToast(subjectResponseListener.activity.getResources().getString(R.string.error_message));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Decodes the body and builds a cache entry from the response headers.
+    @Override
+    public p<String> s(l response) {
+        String parsed;
+        try {
+            // Uses the charset named in the headers, and falls back to the platform default if
+            // that charset is unsupported.
+            parsed = new String(response.a, b.u.a.g(response.b));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.a);
+        }
+        final long now = System.currentTimeMillis();
+        final Map<String, String> responseHeaders = response.b;
+        // Without headers there is no cache entry.
+        if (responseHeaders == null) {
+            return new p<String>(parsed, null);
+        }
+        long serverDate = 0;
+        long serverLastModified = 0;
+        long serverExpires = 0;
+        long softExpire = 0;
+        long finalExpire = 0;
+        long maxAge = 0;
+        long staleWhileRevalidate = 0;
+        boolean hasCacheControl = false;
+        boolean mustRevalidate = false;
+        String serverEtag = null;
+        String headerValue;
+
+        headerValue = responseHeaders.get("Date");
+        if (headerValue != null) {
+            serverDate = b.u.a.h(headerValue);
+        }
+
+        headerValue = responseHeaders.get("Cache-Control");
+        if (headerValue != null) {
+            final String[] tokens = headerValue.split(",", 0);
+
+            for (int i = 0; i < tokens.length; i++) {
+                final String token = tokens[i].trim();
+                // Either directive anywhere in the header returns at once, and all other
+                // directives are ignored.
+                if (token.equals("no-cache") || token.equals("no-store")) {
+                    // Not cacheable: no cache entry.
+                    return new p<String>(parsed, null);
+                } else if (token.startsWith("max-age=")) {
+                    try {
+                        // 8 is the length of "max-age=".
+                        maxAge = Long.parseLong(token.substring(8));
+                    } catch (Exception e) {
+                        // Malformed value: keep the previous one.
+                    }
+                } else if (token.startsWith("stale-while-revalidate=")) {
+                    try {
+                        // 23 is the length of "stale-while-revalidate=".
+                        staleWhileRevalidate = Long.parseLong(token.substring(23));
+                    } catch (Exception e) {
+                        // Malformed value: keep the previous one.
+                    }
+                } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
+                    mustRevalidate = true;
+                }
+            }
+
+            // Any Cache-Control header, even one without max-age, makes Expires ignored; with
+            // maxAge 0 the entry expires at now.
+            hasCacheControl = true;
+        }
+
+        headerValue = responseHeaders.get("Expires");
+        if (headerValue != null) {
+            serverExpires = b.u.a.h(headerValue);
+        }
+
+        headerValue = responseHeaders.get("Last-Modified");
+        if (headerValue != null) {
+            serverLastModified = b.u.a.h(headerValue);
+        }
+
+        serverEtag = responseHeaders.get("ETag");
+
+        if (hasCacheControl) {
+            // With max-age=60 and stale-while-revalidate=30, softExpire is now+60000 and
+            // finalExpire is now+90000. With must-revalidate, both are now+60000.
+            softExpire = now + maxAge * 1000;
+            finalExpire = mustRevalidate
+                    ? softExpire
+                    : softExpire + staleWhileRevalidate * 1000;
+        } else if (serverDate > 0 && serverExpires >= serverDate) {
+            // Default semantic for Expire header in HTTP specification is softExpire.
+            softExpire = now + (serverExpires - serverDate);
+            // Example: Date 10:00 and Expires 10:05 give now+300000. A missing Date, or Expires
+            // before Date, leaves both at 0.
+            finalExpire = softExpire;
+        }
+
+        c.a.b.b_2.a entry = new c.a.b.b_2.a();
+        // Stores the raw bytes, not the decoded string.
+        entry.a = response.a;
+        entry.b = serverEtag;
+        entry.e = finalExpire;
+        entry.f = softExpire;
+        entry.c = serverDate;
+        entry.d = serverLastModified;
+        entry.g = responseHeaders;
+        entry.h = response.c;
+
+        return new p<String>(parsed, entry);
+    }
+
+    public i_2(int method, String url, p.b_2<String> listener, p.a errorListener) {
+        super(method, url, errorListener);
+        this.q = listener;
+    }
+
+
+
+}

@@ -1,0 +1,35 @@
+package c.e.b.y;
+
+import c.e.b.p.d0;
+import c.e.b.p.n;
+import c.e.b.p.o;
+
+import java.util.Set;
+
+public final class a implements o {
+
+    /**
+     * Shared instance, since this factory holds no state between calls.
+     */
+    public static final a a = new a();
+
+    @Override
+    public final Object a(n resolver) {
+        d0 container = (d0) resolver;
+        Set<f_2> libraries = container.c(f_2.class);
+        // lazily created shared registry, double-checked locking
+        e_2 registry = e_2.b;
+        if (registry == null) {
+            synchronized (e_2.class) {
+                // Read again inside the lock so a registry another thread just set is reused, not
+                // replaced.
+                registry = e_2.b;
+                if (registry == null) {
+                    registry = new e_2();
+                    e_2.b = registry;
+                }
+            }
+        }
+        return new d_2(libraries, registry);
+    }
+}

@@ -1,0 +1,14 @@
+package c.e.b.y;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class e_2 {
+
+    /**
+     * Published by the factory in a under the class lock; volatile makes the write visible.
+     */
+    public static volatile e_2 b;
+
+    public final Set<f_2> a = new HashSet<>();
+}

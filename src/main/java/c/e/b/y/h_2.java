@@ -1,0 +1,11 @@
+package c.e.b.y;
+
+/**
+ * d_2 implements this, putting its own entries before the registry's.
+ */
+public interface h_2 {
+    /**
+     * Description format: "component-name/version referenced-component-name/referenced-version"
+     */
+    String a();
+}

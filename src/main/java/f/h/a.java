@@ -1,0 +1,26 @@
+package f.h;
+
+import app.util.d_2;
+import f.j.b.h_2;
+
+import java.util.Map;
+
+public class a {
+    /**
+     * Populates and returns the [destination] mutable map with key-value pairs
+     * provided by the given [pairs].
+     */
+    public static final <K, V, M extends Map<? super K, ? super V>> M a(Iterable<? extends d_2<? extends K, ? extends V>> pairs, M destination) {
+        h_2.e(pairs, "$this$toMap");
+        h_2.e(destination, "destination");
+        h_2.e(destination, "$this$putAll");
+        h_2.e(pairs, "pairs");
+        // Pairs are put in iteration order, so a later pair with an equal key replaces an earlier
+        // one. Empty input leaves destination unchanged.
+        for (d_2<? extends K, ? extends V> pair : pairs) {
+            destination.put(pair.c, pair.d);
+        }
+        // Returns the same map that was passed in, not a copy.
+        return destination;
+    }
+}
