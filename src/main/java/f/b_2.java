@@ -1,6 +1,6 @@
 package f;
 
-import f.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A version made of three components, each in the range 0..255.
@@ -46,7 +46,7 @@ public final class b_2 implements Comparable {
     @Override
     public int compareTo(Object that) {
         b_2 other = (b_2) that;
-        h_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // c is at most 16777215, so this subtraction cannot overflow.
         return this.c - other.c;
     }

@@ -1,6 +1,6 @@
 package f;
 
-import f.j.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class d_2<A, B> implements Serializable {
             d_2 pair = (d_2) other;
             // Two pairs are equal only when both components match, and the order of the components
             // matters.
-            if (h_2.a(this.c, pair.c) && h_2.a(this.d, pair.d)) {
+            if (Intrinsics.areEqual(this.c, pair.c) && Intrinsics.areEqual(this.d, pair.d)) {
                 return true;
             }
         }

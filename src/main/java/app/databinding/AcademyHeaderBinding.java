@@ -25,11 +25,11 @@ public class AcademyHeaderBinding extends CardListBindingBase {
 
   public long dirtyFlags = -1;
 
-  public AcademyHeaderBinding(b.l.c_2 bindingComponent, View root) {
+  public AcademyHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 6 is one past the highest slot (5), and slot 0 is read as the root layout.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
   }
-  private AcademyHeaderBinding(b.l.c_2 bindingComponent, View root,
+  private AcademyHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // rvSubject (slot 4) becomes recyclerView, and cvStartAcademy (slot 5) becomes cardView.
     super(bindingComponent, root, 0

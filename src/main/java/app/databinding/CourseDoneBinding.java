@@ -34,12 +34,12 @@ public class CourseDoneBinding extends CourseDoneBindingBase {
 
   public long dirtyFlags = -1;
 
-  public CourseDoneBinding(b.l.c_2 bindingComponent, View root) {
+  public CourseDoneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 15 is one past the highest slot (14), and slot 0 is read as the root layout. A new view
     // needs an entry above and a larger count here.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 15, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIdMap));
   }
-  private CourseDoneBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private CourseDoneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast must match the view's real class, or construction fails with ClassCastException.
     // Slot 8 is taken as a KonfettiView.
     super(bindingComponent, root, 0

@@ -24,11 +24,11 @@ public class GoogleSignInBinding extends GoogleSignInBindingBase {
 
   public long dirtyFlags = -1;
 
-  public GoogleSignInBinding(b.l.c_2 bindingComponent, View root) {
+  public GoogleSignInBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 5 is one past the highest slot (4), and slot 0 is the root layout.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
-  private GoogleSignInBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private GoogleSignInBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (androidx.cardview.widget.CardView) bindings[3]

@@ -26,11 +26,11 @@ public class MainBinding extends MainBindingBase {
 
   public long dirtyFlags = -1;
 
-  public MainBinding(b.l.c_2 bindingComponent, View root) {
+  public MainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 7 is one past the highest slot (6), which leaves slot 0 for the root ConstraintLayout.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 7, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
   }
-  private MainBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private MainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
         , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[5]

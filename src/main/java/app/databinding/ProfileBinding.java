@@ -33,10 +33,10 @@ public class ProfileBinding extends ProfileBindingBase {
 
   public long dirtyFlags = -1;
 
-  public ProfileBinding(b.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 14, viewIdMap));
+  public ProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
   }
-  private ProfileBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private ProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts pick slots by number, not by order. acivPro is slot 6 and a CircleImageView, and
     // viewSeparator (slot 11) is cast only to View.
     super(bindingComponent, root, 0

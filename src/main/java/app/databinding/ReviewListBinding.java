@@ -24,11 +24,11 @@ public class ReviewListBinding extends ReviewListBindingBase {
 
   public long dirtyFlags = -1;
 
-  public ReviewListBinding(b.l.c_2 bindingComponent, View root) {
+  public ReviewListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 5 is one past the highest slot (4), and slot 0 becomes rootLayout.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
-  private ReviewListBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private ReviewListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]

@@ -23,12 +23,12 @@ public class ReviewScreenBinding extends ReviewScreenBindingBase {
 
   public long dirtyFlags = -1;
 
-  public ReviewScreenBinding(b.l.c_2 bindingComponent, View root) {
+  public ReviewScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 5 is one past slot 4. Adding a view means a new slot, a larger count and a
     // matching cast.
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
-  private ReviewScreenBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private ReviewScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]

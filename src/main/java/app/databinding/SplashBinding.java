@@ -27,10 +27,10 @@ public class SplashBinding extends SplashBindingBase {
 
   public long dirtyFlags = -1;
 
-  public SplashBinding(b.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 8, viewIdMap));
+  public SplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
   }
-  private SplashBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private SplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // A cast throws ClassCastException if the view with that id has another class. A mismatch
     // therefore fails at construction rather than on first use.
     super(bindingComponent, root, 0

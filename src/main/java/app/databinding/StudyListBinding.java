@@ -24,10 +24,10 @@ public class StudyListBinding extends StudyListBindingBase {
 
   public long dirtyFlags = -1;
 
-  public StudyListBinding(b.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIdMap));
+  public StudyListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
-  private StudyListBinding(b.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private StudyListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]

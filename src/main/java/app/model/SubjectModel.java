@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Plain holder for a subject. The field sStarted is set only through the constructor.
+ * Plain holder for a subject. The field sStarted is set by the constructor and by the check-box listeners.
  */
 public class SubjectModel {
 

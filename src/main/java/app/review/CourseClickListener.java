@@ -38,15 +38,15 @@ public class CourseClickListener implements RecyclerItemClickListener.OnItemClic
                 // listener does not.
                 subjectAdapter.fragment.database.updateCoursePosition(((CourseModel) courses.get(position)).id, 0);
                 // Stored before launch so onActivityResult knows which subject row to update.
-                subjectAdapter.fragment.selectedPosition = holder.e();
-                Intent intent = new Intent(subjectAdapter.fragment.k(), LessonActivity.class);
-                intent.putExtra("SID", subjectAdapter.subjects.get(holder.e()).id);
+                subjectAdapter.fragment.selectedPosition = holder.getAdapterPosition();
+                Intent intent = new Intent(subjectAdapter.fragment.getActivity(), LessonActivity.class);
+                intent.putExtra("SID", subjectAdapter.subjects.get(holder.getAdapterPosition()).id);
                 intent.putExtra("CID", ((CourseModel) courses.get(position)).id);
                 intent.putExtra("CNAME", ((CourseModel) courses.get(position)).name);
                 // 1001 must match the check in onActivityResult.
                 subjectAdapter.fragment.startActivityForResult(intent, 1001);
                 // Called right after the launch so the slide animation applies to it.
-                subjectAdapter.fragment.k().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                subjectAdapter.fragment.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.d_2;
-import b.u.c.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.databinding.ReviewScreenBindingBase;
 import app.model.CourseModel;
@@ -44,17 +44,17 @@ public class ReviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ReviewScreenBindingBase) d_2.c(inflater, R.layout.fragment_review, container, false);
+        binding = (ReviewScreenBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_review, container, false);
 
-        database = new DatabaseHandler(k());
+        database = new DatabaseHandler(getActivity());
 
         // The adapter keeps this same list object, so loadSubjects must refill it in place rather
         // than assign a new list.
         subjects = new ArrayList<>();
         subjectAdapter = new SubjectAdapter(subjects);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.rvReview.setLayoutManager(linearLayoutManager);
-        binding.rvReview.setItemAnimator(new j());
+        binding.rvReview.setItemAnimator(new DefaultItemAnimator());
 
         binding.rvReview.setAdapter(subjectAdapter);
 
@@ -65,7 +65,7 @@ public class ReviewFragment extends BaseFragment {
         // This cast assumes the host is MainActivity; any other host throws ClassCastException.
         // Assigning the listener replaces whatever another fragment set, so only the latest
         // fragment receives refreshes.
-        MainActivity mainActivity = (MainActivity) k();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.refreshListener = new MainActivity.RefreshListener() {
             @Override
             public void onRefresh() {
@@ -73,14 +73,14 @@ public class ReviewFragment extends BaseFragment {
             }
         };
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     /**
      * Reloads synchronously, so the progress dialog opens and closes within this one call.
      */
     public final void loadSubjects(){
-        showProgress(I(R.string.loading));
+        showProgress(getString(R.string.loading));
         // Clearing first makes a refresh replace the rows instead of appending duplicates.
         subjects.clear();
         subjects.addAll(database.getSubjects(true, 2));
@@ -95,7 +95,7 @@ public class ReviewFragment extends BaseFragment {
      */
     public final void updateEmptyState(){
         if (subjects.size() > 0){
-            subjectAdapter.a_4.b();
+            subjectAdapter.notifyDataSetChanged();
             binding.rvReview.setVisibility(View.VISIBLE);
             binding.llMainNoList.setVisibility(View.GONE);
         } else {
@@ -114,12 +114,12 @@ public class ReviewFragment extends BaseFragment {
                 // Drop the subject once it has no courses left to review
                 List<CourseModel> courseModels = database.getCoursesBySubject(subjectAdapter.subjects.get(selectedPosition).id, 2);
                 if (courseModels.size() > 0) {
-                    subjectAdapter.a_4.c(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeChanged(selectedPosition, 1);
                 } else {
                     // subjectAdapter.subjects is the fragment's own list, so after this removal
                     // updateEmptyState sees the new size.
                     subjectAdapter.subjects.remove(selectedPosition);
-                    subjectAdapter.a_4.d(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeRemoved(selectedPosition, 1);
                 }
                 updateEmptyState();
             }
@@ -151,17 +151,17 @@ public class ReviewFragment extends BaseFragment {
             subjectViewHolder.title.setText(subjects.get(position).title);
             // Courses are queried again on every bind, so the nested list follows the current
             // database.
-            List<CourseModel> courseModels = database.getCoursesBySubject(subjects.get(subjectViewHolder.e()).id, 2);
-            CourseAdapter courseAdapter = new CourseAdapter(k(), courseModels);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+            List<CourseModel> courseModels = database.getCoursesBySubject(subjects.get(subjectViewHolder.getAdapterPosition()).id, 2);
+            CourseAdapter courseAdapter = new CourseAdapter(getActivity(), courseModels);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             subjectViewHolder.courseList.setLayoutManager(linearLayoutManager);
-            subjectViewHolder.courseList.setItemAnimator(new j());
+            subjectViewHolder.courseList.setItemAnimator(new DefaultItemAnimator());
             // The inner list stays out of nested scrolling, so the page scrolls as one outer list.
             subjectViewHolder.courseList.setNestedScrollingEnabled(false);
             subjectViewHolder.courseList.setAdapter(courseAdapter);
 
             // The listener captures this bind's course list and holder.
-            subjectViewHolder.courseList.r.add(new RecyclerItemClickListener(k(), subjectViewHolder.courseList,
+            subjectViewHolder.courseList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
                     new CourseClickListener(SubjectAdapter.this, courseModels, subjectViewHolder)));
         }
 

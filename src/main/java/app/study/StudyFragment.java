@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.d_2;
-import b.u.c.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.databinding.StudyListBindingBase;
 import app.model.CourseModel;
@@ -43,16 +43,16 @@ public class StudyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (StudyListBindingBase) d_2.c(inflater, R.layout.fragment_study, container, false);
+        binding = (StudyListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_study, container, false);
 
-        database = new DatabaseHandler(k());
+        database = new DatabaseHandler(getActivity());
 
         // The adapter keeps this same list object, so loadSubjects must refill it in place.
         subjects = new ArrayList<>();
         subjectAdapter = new SubjectAdapter(subjects);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         binding.rvStudy.setLayoutManager(linearLayoutManager);
-        binding.rvStudy.setItemAnimator(new j());
+        binding.rvStudy.setItemAnimator(new DefaultItemAnimator());
 
         binding.rvStudy.setAdapter(subjectAdapter);
 
@@ -62,7 +62,7 @@ public class StudyFragment extends BaseFragment {
 
         // This cast assumes the host is MainActivity. Assigning the listener replaces any earlier
         // fragment's listener, so only the latest fragment receives refreshes.
-        MainActivity mainActivity = (MainActivity) k();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.refreshListener = new MainActivity.RefreshListener() {
             @Override
             public void onRefresh() {
@@ -70,11 +70,11 @@ public class StudyFragment extends BaseFragment {
             }
         };
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     public final void loadSubjects(){
-        showProgress(I(R.string.loading));
+        showProgress(getString(R.string.loading));
         // Clearing first makes a refresh replace the rows instead of appending duplicates.
         subjects.clear();
         subjects.addAll(database.getSubjects(true, 1));
@@ -89,7 +89,7 @@ public class StudyFragment extends BaseFragment {
      */
     public final void updateEmptyState(){
         if (subjects.size() > 0){
-            subjectAdapter.a_4.b();
+            subjectAdapter.notifyDataSetChanged();
             binding.rvStudy.setVisibility(View.VISIBLE);
             binding.llMainNoList.setVisibility(View.GONE);
         } else {
@@ -108,12 +108,12 @@ public class StudyFragment extends BaseFragment {
                 // Drop the subject once it has no courses left to study
                 List<CourseModel> courseModels = database.getCoursesBySubject(subjectAdapter.subjects.get(selectedPosition).id, 1);
                 if (courseModels.size() > 0) {
-                    subjectAdapter.a_4.c(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeChanged(selectedPosition, 1);
                 } else {
                     // This is the fragment's own subjects list, so updateEmptyState sees the new
                     // size.
                     subjectAdapter.subjects.remove(selectedPosition);
-                    subjectAdapter.a_4.d(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeRemoved(selectedPosition, 1);
                 }
                 updateEmptyState();
             }
@@ -141,15 +141,15 @@ public class StudyFragment extends BaseFragment {
             SubjectViewHolder subjectViewHolder = (SubjectViewHolder) holder;
             subjectViewHolder.title.setText(subjects.get(position).title);
             // Re-queried on every bind, so finished courses drop out once the row is rebound.
-            List<CourseModel> courseModels = database.getCoursesBySubject(subjects.get(subjectViewHolder.e()).id, 1);
+            List<CourseModel> courseModels = database.getCoursesBySubject(subjects.get(subjectViewHolder.getAdapterPosition()).id, 1);
             CourseAdapter courseAdapter = new CourseAdapter(courseModels);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             subjectViewHolder.courseList.setLayoutManager(linearLayoutManager);
-            subjectViewHolder.courseList.setItemAnimator(new j());
+            subjectViewHolder.courseList.setItemAnimator(new DefaultItemAnimator());
             // The inner list stays out of nested scrolling, so the outer list scrolls as a whole.
             subjectViewHolder.courseList.setNestedScrollingEnabled(false);
             subjectViewHolder.courseList.setAdapter(courseAdapter);
-            subjectViewHolder.courseList.r.add(new RecyclerItemClickListener(k(), subjectViewHolder.courseList,
+            subjectViewHolder.courseList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
                     new CourseClickListener(SubjectAdapter.this, subjectViewHolder, courseModels)));
         }
 

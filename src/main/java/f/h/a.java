@@ -1,7 +1,7 @@
 package f.h;
 
-import app.util.d_2;
-import f.j.b.h_2;
+import f.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -11,10 +11,10 @@ public class a {
      * provided by the given [pairs].
      */
     public static final <K, V, M extends Map<? super K, ? super V>> M a(Iterable<? extends d_2<? extends K, ? extends V>> pairs, M destination) {
-        h_2.e(pairs, "$this$toMap");
-        h_2.e(destination, "destination");
-        h_2.e(destination, "$this$putAll");
-        h_2.e(pairs, "pairs");
+        Intrinsics.checkNotNullParameter(pairs, "$this$toMap");
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        Intrinsics.checkNotNullParameter(destination, "$this$putAll");
+        Intrinsics.checkNotNullParameter(pairs, "pairs");
         // Pairs are put in iteration order, so a later pair with an equal key replaces an earlier
         // one. Empty input leaves destination unchanged.
         for (d_2<? extends K, ? extends V> pair : pairs) {

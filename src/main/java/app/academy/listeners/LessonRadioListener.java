@@ -7,6 +7,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmevex.academy.LessonActivity;
 import com.telmevex.academy.R;
 
@@ -37,12 +39,12 @@ public class LessonRadioListener implements RadioGroup.OnCheckedChangeListener {
                     if (tag != null) {
                         // Any non-null tag counts as correct; the tag's value itself is never
                         // read.
-                        radioButton.setTextColor(b.i.c.a.c(adapter.context, R.color.secondary_color));
+                        radioButton.setTextColor(ContextCompat.getColor(adapter.getContext(), R.color.secondary_color));
                     } else {
-                        radioButton.setTextColor(b.i.c.a.c(adapter.context, R.color.color_start));
+                        radioButton.setTextColor(ContextCompat.getColor(adapter.getContext(), R.color.color_start));
                         // A wrong pick is also shaken, with the animation loaded again on each
                         // change.
-                        Animation animationShake = AnimationUtils.loadAnimation(adapter.context, R.anim.shake);
+                        Animation animationShake = AnimationUtils.loadAnimation(adapter.getContext(), R.anim.shake);
                         radioButton.startAnimation(animationShake);
                     }
 

@@ -13,6 +13,6 @@ public class LessonRunnable implements Runnable {
     public void run() {
         LessonActivity current = activity;
         // savedPosition is read when this runs, not when the runnable was created.
-        current.binding.lessonList.k0(current.savedPosition);
+        current.binding.rvLesson.scrollToPosition(current.getSavedPosition());
     }
 }

@@ -1,13 +1,15 @@
 package app.academy.listeners;
 
-import c.a.b.p;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.telmevex.academy.ChooseSubjectActivity;
+import com.telmevex.academy.R;
 
 /**
  * Keeps a reference to the activity that issued the subject request.
  */
-public class SubjectErrorListener implements p.a {
+public class SubjectErrorListener implements Response.ErrorListener {
 
     public final ChooseSubjectActivity activity;
 
@@ -15,4 +17,9 @@ public class SubjectErrorListener implements p.a {
         this.activity = activity;
     }
 
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.dismissProgress();
+        activity.showToast(activity.getResources().getString(R.string.error_message));
+    }
 }

@@ -1,7 +1,7 @@
 package app.academy.listeners;
 
-import c.a.b.p;
-import app.request.i_2;
+import com.android.volley.Response;
+import c.a.b.w.i_2;
 
 import com.telmevex.academy.ChooseSubjectActivity;
 
@@ -23,8 +23,8 @@ public class SubjectRequest extends i_2 {
     public SubjectRequest(ChooseSubjectActivity activity,
                           int method,
                           String url,
-                          p.b_2<String> listener,
-                          p.a errorListener,
+                          Response.Listener<String> listener,
+                          Response.ErrorListener errorListener,
                           String fname, String lname, String email,
                           String pid, String gid) {
         super(method, url, listener, errorListener);
@@ -38,15 +38,15 @@ public class SubjectRequest extends i_2 {
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        // Matches the form fields from l(), which are sent url-encoded.
+        // Matches the form fields from getParams(), which are sent url-encoded.
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         return headers;
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         // Keys come from the activity's getters; if two getters return the same name, the later
         // put overwrites the earlier value.

@@ -1,13 +1,13 @@
 package app.academy.listeners;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.telmevex.academy.ChooseSubjectActivity;
 
 /**
  * Keeps a reference to the activity that issued the subject request.
  */
-public class SubjectResponseListener implements p.b_2<String> {
+public class SubjectResponseListener implements Response.Listener<String> {
 
     public final ChooseSubjectActivity activity;
 
@@ -15,4 +15,8 @@ public class SubjectResponseListener implements p.b_2<String> {
         this.activity = activity;
     }
 
+    @Override
+    public void onResponse(String response) {
+        // The response is handled in i_2's deliverResponse.
+    }
 }

@@ -23,19 +23,19 @@ public class VideoLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The row's detail text is used as the link, so it must hold a full URI.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(holder.detailView.getText().toString()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(holder.getDetailView().getText().toString()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Targets the YouTube app first.
         intent.setPackage("com.google.android.youtube");
 
         // fall back to any app that can open the link when YouTube is not installed
-        List<ResolveInfo> list = adapter.activity.getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> list = adapter.getContext().getPackageManager().queryIntentActivities(intent, 0);
         // With the package cleared the intent is implicit; if no app can open it, startActivity
         // throws ActivityNotFoundException.
         if (list.size() <= 0) {
             intent.setPackage(null);
         }
 
-        adapter.activity.startActivity(intent);
+        adapter.getContext().startActivity(intent);
     }
 }

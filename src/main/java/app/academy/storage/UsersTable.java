@@ -1,6 +1,8 @@
 package app.academy.storage;
 
 public class UsersTable {
+    public static final String USERS_ISS = "iss";
+
     /**
      * gid and pid are TEXT while pos, intro, iss and isActive are INTEGER; AUTOINCREMENT keeps ids
      * of deleted rows from being reused.

@@ -14,15 +14,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.g_2;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telmevex.academy.R;
 
 /*
  * Base activity with shared dialog, progress, toast and connectivity helpers
  * */
-public class BaseActivity extends j {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Holds the dialog from the latest showProgress call. Each call replaces it, so
@@ -47,13 +47,11 @@ public class BaseActivity extends j {
 
         TextView tvTitleContent = (TextView) dialogView.findViewById(R.id.tvPromptMessage);
 
-        g_2.a alertName = new g_2.a(this);
-        g_2 dialog = alertName.a();
+        AlertDialog.Builder alertName = new AlertDialog.Builder(this);
+        AlertDialog dialog = alertName.create();
 
 
-        dialog.e.h = dialogView;   //setCustomLayout
-        dialog.e.i = 0;
-        dialog.e.n = false;
+        dialog.setView(dialogView);   //setCustomLayout
         dialog.setTitle(getResources().getString(R.string.unable_to_connect));
         tvTitleContent.setText(getResources().getString(R.string.connection_message));
 
@@ -71,7 +69,7 @@ public class BaseActivity extends j {
             }
         };
         // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-        dialog.e.e(-1, positiveText, positiveListener, null, null);
+        dialog.setButton(-1, positiveText, positiveListener);
 
         String negativeText = getResources().getString(R.string.cancel);
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
@@ -82,7 +80,7 @@ public class BaseActivity extends j {
             }
         };
         // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-        dialog.e.e(-2, negativeText, negativeListener, null, null);
+        dialog.setButton(-2, negativeText, negativeListener);
 
         dialog.setCancelable(false);
         dialog.show();

@@ -3,24 +3,24 @@ package app.ui.base;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
-import b.n.b.m;
+import androidx.fragment.app.Fragment;
 
-public class BaseFragment extends m {
+public class BaseFragment extends Fragment {
     public ProgressDialog progressDialog;
 
     public BaseFragment() {}
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Same as BaseActivity.showProgress. A new dialog is built for each call on the context
-     * returned by k().
+     * returned by getActivity().
      */
     public void showProgress(String message) {
-        progressDialog = new ProgressDialog(k());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns taps and long presses on RecyclerView children into item callbacks. It also hides the soft
  * keyboard whenever a touch goes down.
  */
-public class RecyclerItemClickListener implements RecyclerView.l {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public OnItemClickListener listener;
     public GestureDetector gestureDetector;
@@ -37,24 +37,24 @@ public class RecyclerItemClickListener implements RecyclerView.l {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.C(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    RecyclerView.s holder = RecyclerView.L(child);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                     // Position -1 is sent when no holder is found for the pressed child.
-                    listener.onItemLongClick(child, holder != null ? holder.e() : -1);
+                    listener.onItemLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
                 }
             }
         });
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.C(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Because of the short-circuit order, the gesture detector only sees events that land on a
         // child while a listener is set.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.s holder = RecyclerView.L(child);
-            listener.onItemClick(child, holder != null ? holder.e() : -1);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
+            listener.onItemClick(child, holder != null ? holder.getAdapterPosition() : -1);
         }
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             inputMethodManager.hideSoftInputFromWindow(rv.getWindowToken(), 0);
@@ -64,11 +64,11 @@ public class RecyclerItemClickListener implements RecyclerView.l {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

@@ -59,14 +59,14 @@ public class CourseStartListener implements RecyclerItemClickListener.OnItemClic
                 db.close();
                 if (count > 0) {
                     // The error uses the same centred custom toast as BaseActivity.showToast.
-                    String msg = fragment.I(R.string.course_error);
-                    Objects.requireNonNull(fragment.k());
-                    LayoutInflater inflater = (LayoutInflater) fragment.k()
+                    String msg = fragment.getString(R.string.course_error);
+                    Objects.requireNonNull(fragment.getActivity());
+                    LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.custom_toast, null);
                     TextView text = layout.findViewById(R.id.textView);
                     text.setText(msg);
-                    Toast toast = new Toast(fragment.k());
+                    Toast toast = new Toast(fragment.getActivity());
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(layout);
@@ -74,16 +74,16 @@ public class CourseStartListener implements RecyclerItemClickListener.OnItemClic
                 } else {
                     // Record which subject row launched the lesson, so the fragment's result
                     // handler refreshes or removes that row.
-                    fragment.selectedPosition = holder.e();
-                    Intent iLesson = new Intent(fragment.k(), LessonActivity.class);
+                    fragment.selectedPosition = holder.getAdapterPosition();
+                    Intent iLesson = new Intent(fragment.getActivity(), LessonActivity.class);
                     // SID is the subject id. CID and CNAME come from the course at the tapped
                     // position.
-                    iLesson.putExtra("SID", subjectAdapter.subjects.get(holder.e()).id);
+                    iLesson.putExtra("SID", subjectAdapter.subjects.get(holder.getAdapterPosition()).id);
                     iLesson.putExtra("CID", ((CourseModel)courses.get(position)).id);
                     iLesson.putExtra("CNAME", ((CourseModel)courses.get(position)).name);
-                    // 1001 must match the request code checked in ExploreFragment.N.
+                    // 1001 must match the request code checked in ExploreFragment.onActivityResult.
                     fragment.startActivityForResult(iLesson, 1001);
-                    Objects.requireNonNull(fragment.k()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    Objects.requireNonNull(fragment.getActivity()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }
         });

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.d_2;
-import b.u.c.j;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.RecyclerItemClickListener;
@@ -52,8 +52,8 @@ public class ExploreFragment extends BaseFragment {
     public ExploreFragment() {}
 
     @Override
-    public void N(int requestCode, int resultCode, Intent data) {
-        super.N(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the request code used when starting LessonActivity
         if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -63,10 +63,10 @@ public class ExploreFragment extends BaseFragment {
                 List<CourseModel> courses = databaseHandler.getCoursesBySubject(subjectAdapter.subjects
                         .get(selectedPosition).id, INITIAL_POSITION);
                 if (courses.size() > 0) {
-                    subjectAdapter.a_4.c(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeChanged(selectedPosition, 1);
                 } else {
                     subjectAdapter.subjects.remove(selectedPosition);
-                    subjectAdapter.a_4.d(selectedPosition, 1);
+                    subjectAdapter.notifyItemRangeRemoved(selectedPosition, 1);
                 }
                 // The adapter holds the same list object as subjects, so the removal above is seen
                 // here.
@@ -76,24 +76,24 @@ public class ExploreFragment extends BaseFragment {
     }
 
     @Override
-    public View V(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        binding = (ReviewListBindingBase) d_2.c(inflater, R.layout.fragment_explore, container, false);
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        binding = (ReviewListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
 
-        databaseHandler = new DatabaseHandler(k());
+        databaseHandler = new DatabaseHandler(getActivity());
 
         subjects = new ArrayList<>();
         // The adapter keeps a reference to this list, so loadSubjects must refill it in place and
         // never replace it.
         subjectAdapter = new SubjectAdapter(subjects);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.rvReview.setLayoutManager(layoutManager);
-        binding.rvReview.setItemAnimator(new j());
+        binding.rvReview.setItemAnimator(new DefaultItemAnimator());
         binding.rvReview.setAdapter(subjectAdapter);
 
         loadSubjects();
 
         // Adding refresh listener
-        ((MainActivity) k()).refreshListener = new MainActivity.RefreshListener()
+        ((MainActivity) getActivity()).refreshListener = new MainActivity.RefreshListener()
         {
             @Override
             public void onRefresh() {
@@ -101,7 +101,7 @@ public class ExploreFragment extends BaseFragment {
             }
         };
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     /**
@@ -110,7 +110,7 @@ public class ExploreFragment extends BaseFragment {
      */
     public final void updateEmptyState() {
         if (subjects.size() > 0) {
-            subjectAdapter.a_4.b();
+            subjectAdapter.notifyDataSetChanged();
             binding.rvReview.setVisibility(View.VISIBLE);
             binding.llMainNoList.setVisibility(View.GONE);
         } else {
@@ -121,7 +121,7 @@ public class ExploreFragment extends BaseFragment {
 
     public final void loadSubjects() {
         // Loading runs synchronously, so the dialog is shown and dismissed within this one call.
-        showProgress(I(R.string.loading));
+        showProgress(getString(R.string.loading));
         // Clear and refill the shared list in place, so the adapter sees the new contents.
         subjects.clear();
         subjects.addAll(databaseHandler.getSubjects(true, INITIAL_POSITION));
@@ -139,12 +139,12 @@ public class ExploreFragment extends BaseFragment {
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public SubjectViewHolder g(ViewGroup parent, int viewType) {
+        public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_explore_layout, parent, false);
             return new SubjectViewHolder(view);
@@ -155,15 +155,15 @@ public class ExploreFragment extends BaseFragment {
          * list.
          */
         @Override
-        public void e(final SubjectViewHolder holder, int position) {
+        public void onBindViewHolder(final SubjectViewHolder holder, int position) {
             holder.titleView.setText(subjects.get(position).title);
 
             List<CourseModel> courses = databaseHandler
-                    .getCoursesBySubject(subjects.get(holder.e()).id, INITIAL_POSITION);
+                    .getCoursesBySubject(subjects.get(holder.getAdapterPosition()).id, INITIAL_POSITION);
             CourseAdapter courseAdapter = new CourseAdapter(courses);
-            LinearLayoutManager courseLayout = new LinearLayoutManager(ExploreFragment.this.k());
+            LinearLayoutManager courseLayout = new LinearLayoutManager(ExploreFragment.this.getActivity());
             holder.coursesList.setLayoutManager(courseLayout);
-            holder.coursesList.setItemAnimator(new j());
+            holder.coursesList.setItemAnimator(new DefaultItemAnimator());
             // With nested scrolling off, the inner course list moves with the outer subject list
             // instead of scrolling on its own.
             holder.coursesList.setNestedScrollingEnabled(false);
@@ -171,16 +171,16 @@ public class ExploreFragment extends BaseFragment {
             RecyclerView recyclerView = holder.coursesList;
             // The same courses list goes to the adapter and to the listener, so a tapped position
             // indexes the course that is shown.
-            recyclerView.r.add(new RecyclerItemClickListener(ExploreFragment.this.k(), holder.coursesList,
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ExploreFragment.this.getActivity(), holder.coursesList,
                     new CourseStartListener(ExploreFragment.this, SubjectAdapter.this, holder, courses)));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return subjects.size();
         }
 
-        public class SubjectViewHolder extends RecyclerView.s {
+        public class SubjectViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public RecyclerView coursesList;
 
@@ -203,29 +203,29 @@ public class ExploreFragment extends BaseFragment {
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @NonNull
         @Override
-        public CourseViewHolder g(@NonNull ViewGroup parent, int viewType) {
+        public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_course_layout, parent, false);
             return new CourseViewHolder(view);
         }
 
         @Override
-        public void e(@NonNull CourseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
             holder.titleView.setText(courses.get(position).name);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return courses.size();
         }
 
-        public static class CourseViewHolder extends RecyclerView.s {
+        public static class CourseViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
 
             public CourseViewHolder(@NonNull View itemView) {

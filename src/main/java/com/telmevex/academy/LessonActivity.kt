@@ -51,7 +51,7 @@ import app.academy.listeners.VideoLinkClickListener
 import app.academy.listeners.LessonRadioListener
 import app.databinding.CourseDoneBindingBase
 import app.ui.base.BaseActivity
-import app.academy.main.base.BaseActivityHelper
+import app.academy.storage.AcademicPreferences
 
 class LessonActivity : BaseActivity() {
     lateinit var binding: CourseDoneBindingBase
@@ -65,8 +65,7 @@ class LessonActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lesson)
-        BaseActivityHelper(this)
-        getSharedPreferences("MyAcademicPref", Context.MODE_PRIVATE)
+        AcademicPreferences(this)
         databaseHandler = DatabaseHandler(this)
 
         adapter = LessonAdapter(this, lessons)
@@ -132,11 +131,11 @@ class LessonActivity : BaseActivity() {
             if (position < lessons.size - 1)
                 position += 1
             if (position < lessons.size)
-                binding.rvLesson.o0(position)
+                binding.rvLesson.smoothScrollToPosition(position)
         }
         binding.ivPrevious.setOnClickListener {
             if (--position >= ZERO_INDEX)
-                binding.rvLesson.o0(position)
+                binding.rvLesson.smoothScrollToPosition(position)
         }
         // Swiping the stack changes the page without the arrow buttons, so this keeps position,
         // progress and controls in step.
@@ -172,7 +171,7 @@ class LessonActivity : BaseActivity() {
                     resources.getColor(R.color.colorPrimary)
                     image = captureView(binding.rvLesson)
                     text = getString(R.string.new_course_complete, jsonObject.getString("title")
-                            .replace("#NAME", MyApplication.currentUser.auth))
+                            .replace("#NAME", MyApplication.currentUser.firstName))
                 }
                 
                 val bytes = ByteArrayOutputStream()
@@ -230,7 +229,7 @@ class LessonActivity : BaseActivity() {
             binding.rvLesson.visibility = View.GONE
             binding.ivPrevious.visibility = View.GONE
             binding.ivNext.visibility = View.GONE
-            binding.tvComplete.text = getString(R.string.congratulations, MyApplication.currentUser.auth)
+            binding.tvComplete.text = getString(R.string.congratulations, MyApplication.currentUser.firstName)
             // This splits on ':' alone, so the second part keeps any space that follows the colon.
             val courseName = intent.getStringExtra("CNAME")!!.split(":")
 
@@ -317,7 +316,7 @@ class LessonActivity : BaseActivity() {
                     when (jsonObject.getInt("type")) {
                         0 -> {
                             holder.titleView.text = if (position == 0) {
-                                jsonObject.getString("title").replace("#NAME", MyApplication.currentUser.auth)
+                                jsonObject.getString("title").replace("#NAME", MyApplication.currentUser.firstName)
                             } else {
                                 jsonObject.getString("title")
                             }

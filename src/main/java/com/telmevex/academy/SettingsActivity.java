@@ -25,27 +25,23 @@ import app.model.SubjectModel;
 import app.model.UserModel;
 import app.academy.storage.AcademicPreferences;
 
-import c.e.a.b.b.a.f.c.n;
-import c.e.a.b.f.c.k;
-import c.e.a.b.j.c_2;
-import c.e.a.b.j.d0;
-import c.e.a.b.j.h_2;
-import c.e.a.b.j.j;
-import c.e.a.b.j.s;
-import c.e.b.o.d_2;
-import c.e.b.o.q;
-import c.e.b.o.t;
-import c.g.a.a0;
-import c.g.a.v;
-import c.g.a.x;
-
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.telmevex.academy.database.DatabaseHandler;
 import com.telmevex.academy.helper.MyApplication;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +58,7 @@ import java.util.Set;
  */
 public class SettingsActivity extends BaseActivity {
 
-    public c.e.a.b.b.a.f.a googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public FirebaseAuth firebaseAuth;
     public AcademicPreferences prefs;
     public DatabaseHandler databaseHandler;
@@ -79,53 +75,18 @@ public class SettingsActivity extends BaseActivity {
         databaseHandler = new DatabaseHandler(this);
         firebaseAuth = FirebaseAuth.getInstance();
 
-        // The profile header is filled only when firebaseAuth.f is non-null; otherwise the name,
+        // The profile header is filled only when getCurrentUser() is non-null; otherwise the name,
         // email and image keep their layout defaults.
-        q user = firebaseAuth.f;
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user != null) {
-            UserModel userModel = databaseHandler.getUserByGid(user.r0());
+            UserModel userModel = databaseHandler.getUserByGid(user.getUid());
 
-            // Lazily creates the shared image loader
-            if (c.g.a.t.p == null) {
-                // The second null check inside the lock stops two threads that both saw null from
-                // each building an instance and overwriting the other.
-                synchronized (c.g.a.t.class) {
-                    if (c.g.a.t.p == null) {
-                        Context providerContext = PicassoProvider.c;
-                        // The loader cannot be built without this context, so this fails at once
-                        // instead of building one with a null context.
-                        if (providerContext == null) {
-                            throw new IllegalStateException("context == null");
-                        }
-                        Context applicationContext = providerContext.getApplicationContext();
-                        c.g.a.s downloader = new c.g.a.s(applicationContext);
-                        c.g.a.n cache = new c.g.a.n(applicationContext);
-                        v executorService = new v();
-                        c.g.a.t.f_2 transformer = c.g.a.t.f_2.a;
-                        a0 stats = new a0(cache);
-                        c.g.a.i_2 dispatcher = new c.g.a.i_2(applicationContext, executorService, c.g.a.t.o, downloader, cache, stats);
-                        c.g.a.t.p = new c.g.a.t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-            c.g.a.t picasso = c.g.a.t.p;
             String profileUrl = userModel.profileUrl;
-            Objects.requireNonNull(picasso);
-            x request;
+            // Lazily creates the shared image loader
             // A null URL still builds a request with no URI, so the placeholder set below is
             // shown. A blank or whitespace-only URL throws here instead.
-            if (profileUrl == null) {
-                request = new x(picasso, null, 0);
-            } else {
-                if (profileUrl.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
-                }
-                Uri uri = Uri.parse(profileUrl);
-                request = new x(picasso, uri, 0);
-            }
-            request.c_4 = R.drawable.ic_google_new;
-            request.d = R.drawable.ic_google_new;
-            request.b(binding.acivPro, null);
+            Picasso.get().load(profileUrl).placeholder(R.drawable.ic_google_new)
+                    .error(R.drawable.ic_google_new).into(binding.acivPro);
             binding.tvName.setText(getString(R.string.username, userModel.displayName));
             binding.tvEmail.setText(userModel.email);
         }
@@ -134,7 +95,7 @@ public class SettingsActivity extends BaseActivity {
         // Assigning a new list would leave the adapter showing the old one.
         subjects = new ArrayList<>();
         adapter = new SubjectAdapter(subjects);
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.rvSubject.setLayoutManager(llm);
         binding.rvSubject.setItemAnimator(new DefaultItemAnimator());
         binding.rvSubject.setAdapter(adapter);
@@ -146,7 +107,7 @@ public class SettingsActivity extends BaseActivity {
         // The list is made visible only when at least one subject was loaded; with none it keeps
         // its layout visibility.
         if (subjects.size() > 0) {
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             binding.rvSubject.setVisibility(View.VISIBLE);
         }
         dismissProgress();
@@ -158,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean isValid = false;
                 for (int i = 0; i < subjects.size(); i++) {
-                    if (subjects.get(i).started) {
+                    if (subjects.get(i).sStarted) {
                         isValid = true;
                     }
                 }
@@ -166,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
                     // Every subject is written, not only changed ones. For example, three subjects
                     // with only the second started are stored as 0, 1, 0.
                     for (int i = 0; i < subjects.size(); i++) {
-                        if (subjects.get(i).started)
+                        if (subjects.get(i).sStarted)
                             databaseHandler.updateSubjectSelected(subjects.get(i).id, 1);
                         else
                             databaseHandler.updateSubjectSelected(subjects.get(i).id, 0);
@@ -199,65 +160,18 @@ public class SettingsActivity extends BaseActivity {
         binding.cvLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Set<String> supportedProviders = c.b.a.a.d_2.c_4;
-                c.e.b.h_2 firebaseApp = c.e.b.h_2.c();
-                IdentityHashMap<c.e.b.h_2, c.b.a.a.d_2> instances = c.b.a.a.d_2.e;
-                c.b.a.a.d_2 authUi;
-                // Lookup and insert share one lock on the shared map, so concurrent callers get a
-                // single instance per app.
-                synchronized (instances) {
-                    authUi = instances.get(firebaseApp);
-                    if (authUi == null) {
-                        authUi = new c.b.a.a.d_2(firebaseApp);
-                        instances.put(firebaseApp, authUi);
-                    }
-                }
-                c.e.a.b.c.m.c_2 credentialsClient = c.b.a.a.g_2.L(SettingsActivity.this);
-                c.e.a.b.b.a.d.d_2 credentialsApi = c.e.a.b.b.a.a.g;
-                c.e.a.b.c.m.d_2 apiClient = credentialsClient.g;
-                Objects.requireNonNull((c.e.a.b.f.c.h_2) credentialsApi);
-                c.b.a.a.g_2.j(apiClient, "client must not be null");
-                h_2 disableAutoSignInTask = c.e.a.b.c.o.q.a(apiClient.b(new k(apiClient))).f(new c.b.a.a.b_2(authUi));
-                c.b.a.a.g_2.o0(authUi.a(SettingsActivity.this), disableAutoSignInTask).f(new c.b.a.a.c_2(authUi)).b(new c_2<Void>() {
+                AuthUI.getInstance().signOut(SettingsActivity.this).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(h_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // Copies the default sign-in options
-                        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
-                        new HashSet<>();
-                        new HashMap<>();
-                        Objects.requireNonNull(defaultOptions, "null reference");
-                        Set<Scope> scopes = new HashSet<>(defaultOptions.d);
-                        boolean serverAuthCodeRequested = defaultOptions.g;
-                        boolean forceCodeForRefreshToken = defaultOptions.h;
-                        boolean idTokenRequested = defaultOptions.f;
-                        String serverClientId = defaultOptions.i;
-                        Account account = defaultOptions.e;
-                        String hostedDomain = defaultOptions.j;
-                        Map<Integer, c.e.a.b.b.a.f.c.a> extensions = GoogleSignInOptions.l0(defaultOptions.k);
-                        String logSessionId = defaultOptions.l;
-                        // When the set holds GoogleSignInOptions.q, GoogleSignInOptions.p is
-                        // removed, so the two never appear together.
-                        if (scopes.contains(GoogleSignInOptions.q)) {
-                            Scope liteScope = GoogleSignInOptions.p;
-                            if (scopes.contains(liteScope)) {
-                                scopes.remove(liteScope);
-                            }
-                        }
-                        // When an ID token is requested, GoogleSignInOptions.o is added if there
-                        // is no account or if any scope is already present.
-                        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                            scopes.add(GoogleSignInOptions.o);
-                        }
                         // The options are rebuilt from copies of the default fields, so the shared
                         // default object itself is not modified.
-                        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                                idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
-                                hostedDomain, extensions, logSessionId);
-                        new c.e.a.b.b.a.f.a(SettingsActivity.this, options).e();
+                        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+                        GoogleSignIn.getClient(SettingsActivity.this, options).signOut();
                         FirebaseAuth auth = firebaseAuth;
-                        // auth.c() is called only when auth.f is non-null.
-                        if (auth.f != null) {
-                            auth.c();
+                        // auth.signOut() is called only when auth.getCurrentUser() is non-null.
+                        if (auth.getCurrentUser() != null) {
+                            auth.signOut();
                         }
                         // Preferences and the database are cleared after finish(). This is fine
                         // because finish() only schedules the activity's end.
@@ -283,73 +197,20 @@ public class SettingsActivity extends BaseActivity {
                 // sign-in state changes.
                 if (isNetworkAvailable()) {
                     // Copies the default sign-in options
-                    GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
-                    new HashSet<>();
-                    new HashMap<>();
-                    Objects.requireNonNull(defaultOptions, "null reference");
-                    Set<Scope> scopes = new HashSet<>(defaultOptions.d);
-                    boolean serverAuthCodeRequested = defaultOptions.g;
-                    boolean forceCodeForRefreshToken = defaultOptions.h;
-                    boolean idTokenRequested = defaultOptions.f;
-                    String serverClientId = defaultOptions.i;
-                    Account account = defaultOptions.e;
-                    String hostedDomain = defaultOptions.j;
-                    Map<Integer, c.e.a.b.b.a.f.c.a> extensions = GoogleSignInOptions.l0(defaultOptions.k);
-                    String logSessionId = defaultOptions.l;
-                    if (scopes.contains(GoogleSignInOptions.q)) {
-                        Scope liteScope = GoogleSignInOptions.p;
-                        if (scopes.contains(liteScope)) {
-                            scopes.remove(liteScope);
-                        }
-                    }
-                    if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                        scopes.add(GoogleSignInOptions.o);
-                    }
-                    GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                            idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
-                            hostedDomain, extensions, logSessionId);
-                    new c.e.a.b.b.a.f.a(SettingsActivity.this, options).e();
+                    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
+                    GoogleSignIn.getClient(SettingsActivity.this, options).signOut();
                     FirebaseAuth auth = firebaseAuth;
-                    if (auth.f != null) {
-                        auth.c();
+                    if (auth.getCurrentUser() != null) {
+                        auth.signOut();
                     }
 
                     // Requests an ID token for the web client and the e-mail scope
-                    new HashSet<>();
-                    new HashMap<>();
-                    Objects.requireNonNull(defaultOptions, "null reference");
-                    HashSet<Scope> signInScopes = new HashSet<>(defaultOptions.d);
-                    boolean signInServerAuthCodeRequested = defaultOptions.g;
-                    boolean signInForceCodeForRefreshToken = defaultOptions.h;
-                    String previousClientId = defaultOptions.i;
-                    Account signInAccount = defaultOptions.e;
-                    String signInHostedDomain = defaultOptions.j;
-                    Map<Integer, c.e.a.b.b.a.f.c.a> signInExtensions = GoogleSignInOptions.l0(defaultOptions.k);
-                    String signInLogSessionId = defaultOptions.l;
-                    String webClientId = getString(R.string.default_web_client_id);
-                    c.b.a.a.g_2.g(webClientId);
                     // The default options may carry a server client id only if it matches the web
                     // client id. A different id fails this check before any options are built.
-                    c.b.a.a.g_2.d(previousClientId == null || previousClientId.equals(webClientId),
-                            "two different server client ids provided");
-                    // Scope n is always added here, so the set below is never empty.
-                    signInScopes.add(GoogleSignInOptions.n);
-                    if (signInScopes.contains(GoogleSignInOptions.q)) {
-                        Scope liteScope = GoogleSignInOptions.p;
-                        if (signInScopes.contains(liteScope)) {
-                            signInScopes.remove(liteScope);
-                        }
-                    }
-                    // The ID token is always requested here (true is passed below). With the set
-                    // non-empty after scope n, GoogleSignInOptions.o is therefore always added.
-                    if (signInAccount == null || !signInScopes.isEmpty()) {
-                        signInScopes.add(GoogleSignInOptions.o);
-                    }
-                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(signInScopes),
-                            signInAccount, true, signInServerAuthCodeRequested, signInForceCodeForRefreshToken,
-                            webClientId, signInHostedDomain, signInExtensions, signInLogSessionId);
-                    googleSignInClient = new c.e.a.b.b.a.f.a(SettingsActivity.this, googleSignInOptions);
-                    Intent gIntent = googleSignInClient.d();
+                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+                    googleSignInClient = GoogleSignIn.getClient(SettingsActivity.this, googleSignInOptions);
+                    Intent gIntent = googleSignInClient.getSignInIntent();
                     // Request code 1010 must match the check in onActivityResult, or the result is
                     // ignored.
                     startActivityForResult(gIntent, 1010);
@@ -374,17 +235,17 @@ public class SettingsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1010 is handled; other results go to super alone.
         if (requestCode == 1010) {
-            h_2<GoogleSignInAccount> task = c.b.a.a.g_2.M(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Progress is dismissed here only when the exception is caught. On the success
                 // path it stays up until the listener in firebaseAuthWithGoogle dismisses it or
                 // leaves the screen.
                 showProgress(getString(R.string.authenticating));
-                GoogleSignInAccount googleSignInAccount = task.l(c.e.a.b.c.m.b_2.class);
+                GoogleSignInAccount googleSignInAccount = task.getResult(ApiException.class);
                 if (googleSignInAccount != null) {
-                    firebaseAuthWithGoogle(googleSignInAccount.e);
+                    firebaseAuthWithGoogle(googleSignInAccount.getIdToken());
                 }
-            } catch (c.e.a.b.c.m.b_2 e) {
+            } catch (ApiException e) {
                 dismissProgress();
                 showToast(getResources().getString(R.string.error_message));
             }
@@ -396,25 +257,21 @@ public class SettingsActivity extends BaseActivity {
      * with the new user's record and restarts the task at subject choice.
      */
     public final void firebaseAuthWithGoogle(String idToken) {
-        t credential = new t(idToken, null);
-        h_2<d_2> task = firebaseAuth.a(credential);
-        c_2<d_2> listener = new c_2<d_2>() {
+        AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+        Task<AuthResult> task = firebaseAuth.signInWithCredential(credential);
+        OnCompleteListener<AuthResult> listener = new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(h_2<d_2> task) {
-                if (task.o()) {
-                    q user = firebaseAuth.f;
-                    n signInStore = n.b(SettingsActivity.this);
-                    GoogleSignInAccount account;
-                    synchronized (signInStore) {
-                        account = signInStore.b;
-                    }
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
+                    FirebaseUser user = firebaseAuth.getCurrentUser();
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(SettingsActivity.this);
                     // The reset runs before the insert so the previous account's rows never mix
                     // with the new user's. If user or account is null, the reset still happens but
                     // no user row is added.
                     databaseHandler.resetData();
                     if (user != null && account != null) {
-                        databaseHandler.addUser(new UserModel(user.r0(), account.m, account.n, user.k0(), user.l0(), user.o0().toString(), 0));
-                        MyApplication.currentUser = databaseHandler.getUserByGid(user.r0());
+                        databaseHandler.addUserIfEmpty(new UserModel(user.getUid(), account.getGivenName(), account.getFamilyName(), user.getDisplayName(), user.getEmail(), user.getPhotoUrl().toString(), 0));
+                        MyApplication.currentUser = databaseHandler.getUserByGid(user.getUid());
                     }
                     // The logged-in flag is set on any successful sign-in, even when no user row
                     // was written above.
@@ -431,12 +288,7 @@ public class SettingsActivity extends BaseActivity {
             }
         };
         // Runs the listener on the main thread, tied to this activity's lifecycle
-        d0 taskImpl = (d0) task;
-        Objects.requireNonNull(taskImpl);
-        s<d_2> completionListener = new s<>(j.a, listener);
-        taskImpl.b.b(completionListener);
-        d0.a.k(this).l(completionListener);
-        taskImpl.t();
+        task.addOnCompleteListener(this, listener);
     }
 
     /**
@@ -474,7 +326,7 @@ public class SettingsActivity extends BaseActivity {
             holder.subjectCheckBox.setText(subjects.get(position).title);
             // The checked state is set before this bind attaches its new listener, so the listener
             // created here is not triggered by that call.
-            holder.subjectCheckBox.setChecked(subjects.get(position).started);
+            holder.subjectCheckBox.setChecked(subjects.get(position).sStarted);
             holder.subjectCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this, holder));
         }
 

@@ -5,10 +5,12 @@ import android.content.Intent;
 import app.academy.listeners.SubjectResponseListener;
 import app.academy.storage.UsersTable;
 
-import c.a.b.l;
-import c.a.b.n;
-import c.a.b.p;
-import c.e.b.o.q;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.firebase.auth.FirebaseUser;
 
 import com.telmevex.academy.MainActivity;
 import com.telmevex.academy.R;
@@ -23,15 +25,15 @@ import org.json.JSONObject;
  * Request whose listener handles the subject save result, and whose cache entry is built from the
  * HTTP headers.
  */
-public class i_2 extends n {
+public class i_2 extends Request<String> {
 
     // Lock that guards access to the listener.
     public final Object p = new Object();
-    public p.b_2<String> q;
+    public Response.Listener<String> q;
 
     @Override
-    public void e(Object response) {
-        final p.b_2<String> listener;
+    public void deliverResponse(String response) {
+        final Response.Listener<String> listener;
         // Copy the listener under the lock, so a concurrent change cannot swap it between the null
         // check and its use.
         synchronized(p) {
@@ -53,7 +55,7 @@ public class i_2 extends n {
                     // Every subject is written, 1 if selected and 0 otherwise, so deselected
                     // subjects are cleared as well.
                     for (int i = 0; i < subjectResponseListener.activity.subjects.size(); i++) {
-                        if (subjectResponseListener.activity.subjects.get(i).selected) {
+                        if (subjectResponseListener.activity.subjects.get(i).sStarted) {
                             subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 1);
                         } else {
                             subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 0);
@@ -61,10 +63,10 @@ public class i_2 extends n {
                         }
                     }
 
-                    q firebaseUser = subjectResponseListener.activity.auth.f;
+                    FirebaseUser firebaseUser = subjectResponseListener.activity.auth.getCurrentUser();
                     // The user flag is only written when a signed-in user is present.
                     if (firebaseUser != null) {
-                        subjectResponseListener.activity.databaseHandler.setUserFlag(UsersTable.USERS_ISS, firebaseUser.r0());
+                        subjectResponseListener.activity.databaseHandler.setUserFlag(UsersTable.USERS_ISS, firebaseUser.getUid());
                     }
 
                     subjectResponseListener.activity.finish();
@@ -82,20 +84,20 @@ public class i_2 extends n {
 
     // Decodes the body and builds a cache entry from the response headers.
     @Override
-    public p<String> s(l response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // Uses the charset named in the headers, and falls back to the platform default if
             // that charset is unsupported.
-            parsed = new String(response.a, b.u.a.g(response.b));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.a);
+            parsed = new String(response.data);
         }
         final long now = System.currentTimeMillis();
-        final Map<String, String> responseHeaders = response.b;
+        final Map<String, String> responseHeaders = response.headers;
         // Without headers there is no cache entry.
         if (responseHeaders == null) {
-            return new p<String>(parsed, null);
+            return Response.success(parsed, null);
         }
         long serverDate = 0;
         long serverLastModified = 0;
@@ -111,7 +113,7 @@ public class i_2 extends n {
 
         headerValue = responseHeaders.get("Date");
         if (headerValue != null) {
-            serverDate = b.u.a.h(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = responseHeaders.get("Cache-Control");
@@ -124,7 +126,7 @@ public class i_2 extends n {
                 // directives are ignored.
                 if (token.equals("no-cache") || token.equals("no-store")) {
                     // Not cacheable: no cache entry.
-                    return new p<String>(parsed, null);
+                    return Response.success(parsed, null);
                 } else if (token.startsWith("max-age=")) {
                     try {
                         // 8 is the length of "max-age=".
@@ -151,12 +153,12 @@ public class i_2 extends n {
 
         headerValue = responseHeaders.get("Expires");
         if (headerValue != null) {
-            serverExpires = b.u.a.h(headerValue);
+            serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         headerValue = responseHeaders.get("Last-Modified");
         if (headerValue != null) {
-            serverLastModified = b.u.a.h(headerValue);
+            serverLastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         serverEtag = responseHeaders.get("ETag");
@@ -176,21 +178,21 @@ public class i_2 extends n {
             finalExpire = softExpire;
         }
 
-        c.a.b.b_2.a entry = new c.a.b.b_2.a();
+        Cache.Entry entry = new Cache.Entry();
         // Stores the raw bytes, not the decoded string.
-        entry.a = response.a;
-        entry.b = serverEtag;
-        entry.e = finalExpire;
-        entry.f = softExpire;
-        entry.c = serverDate;
-        entry.d = serverLastModified;
-        entry.g = responseHeaders;
-        entry.h = response.c;
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.ttl = finalExpire;
+        entry.softTtl = softExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = serverLastModified;
+        entry.responseHeaders = responseHeaders;
+        entry.allResponseHeaders = response.allHeaders;
 
-        return new p<String>(parsed, entry);
+        return Response.success(parsed, entry);
     }
 
-    public i_2(int method, String url, p.b_2<String> listener, p.a errorListener) {
+    public i_2(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.q = listener;
     }

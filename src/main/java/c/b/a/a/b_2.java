@@ -2,21 +2,23 @@ package c.b.a.a;
 
 import android.util.Log;
 
-public class b_2 implements c.e.a.b.j.a {
+import com.google.android.gms.common.api.ApiException;
 
-    public b_2(d_2 owner) {
+public class b_2 implements com.google.android.gms.tasks.Continuation {
+
+    public b_2(com.firebase.ui.auth.AuthUI owner) {
 
     }
 
     @Override
-    public Object a(c.e.a.b.j.h_2 task) throws Exception {
+    public Object then(com.google.android.gms.tasks.Task task) throws Exception {
         // A failure with status code 16 is logged and turned into a null result.
-        if (task.j() instanceof c.e.a.b.c.m.b_2
-                && ((c.e.a.b.c.m.b_2) task.j()).c.d == 16) {
-            Log.w("AuthUI", "Could not disable auto-sign in, maybe there are no SmartLock accounts available?", task.j());
+        if (task.getException() instanceof ApiException
+                && ((ApiException) task.getException()).getStatusCode() == 16) {
+            Log.w("AuthUI", "Could not disable auto-sign in, maybe there are no SmartLock accounts available?", task.getException());
             return null;
         }
 
-        return task.k();
+        return task.getResult();
     }
 }

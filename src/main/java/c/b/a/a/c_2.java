@@ -1,17 +1,17 @@
 package c.b.a.a;
 
-public class c_2 implements c.e.a.b.j.a {
-    public final d_2 a;
+public class c_2 implements com.google.android.gms.tasks.Continuation {
+    public final com.firebase.ui.auth.AuthUI a;
 
-    public c_2(d_2 owner) {
+    public c_2(com.firebase.ui.auth.AuthUI owner) {
         this.a = owner;
     }
 
     @Override
-    public Object a(c.e.a.b.j.h_2 task) throws Exception {
-        // The result is discarded; a.b.c() runs only if k() returns normally.
-        task.k();
-        a.b.c();
+    public Object then(com.google.android.gms.tasks.Task task) throws Exception {
+        // The result is discarded; a.getAuth().signOut() runs only if getResult() returns normally.
+        task.getResult();
+        a.getAuth().signOut();
 
         return null;
     }

@@ -1,5 +1,7 @@
 package c.b.a.a;
 
+import com.firebase.ui.auth.ErrorCodes;
+
 public class e_2 extends Exception {
 
 
@@ -9,7 +11,7 @@ public class e_2 extends Exception {
      * its detailed message.
      */
     public e_2(int errorCode) {
-        super(b.u.a.i(errorCode));
+        super(ErrorCodes.toFriendlyMessage(errorCode));
     }
 
     /**
@@ -17,7 +19,7 @@ public class e_2 extends Exception {
      * its detailed message and includes the given {@code cause}.
      */
     public e_2(int errorCode, Throwable cause) {
-        super(b.u.a.i(errorCode), cause);
+        super(ErrorCodes.toFriendlyMessage(errorCode), cause);
     }
 
     /**

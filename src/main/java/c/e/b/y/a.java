@@ -1,12 +1,11 @@
 package c.e.b.y;
 
-import c.e.b.p.d0;
-import c.e.b.p.n;
-import c.e.b.p.o;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class a implements o {
+public final class a implements ComponentFactory {
 
     /**
      * Shared instance, since this factory holds no state between calls.
@@ -14,9 +13,8 @@ public final class a implements o {
     public static final a a = new a();
 
     @Override
-    public final Object a(n resolver) {
-        d0 container = (d0) resolver;
-        Set<f_2> libraries = container.c(f_2.class);
+    public final Object create(ComponentContainer container) {
+        Set<f_2> libraries = container.setOf(f_2.class);
         // lazily created shared registry, double-checked locking
         e_2 registry = e_2.b;
         if (registry == null) {

@@ -2,14 +2,13 @@ package c.e.b.y;
 
 import android.content.Context;
 
-import c.e.b.p.d0;
-import c.e.b.p.n;
-import c.e.b.p.o;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Captures the component name and the provider once; each resolution pairs them.
  */
-public final class b_2 implements o {
+public final class b_2 implements ComponentFactory {
 
     public final String a;
     public final g_2 b;
@@ -20,9 +19,8 @@ public final class b_2 implements o {
     }
 
     @Override
-    public final Object a(n resolver) {
-        d0 container = (d0) resolver;
-        Context remoteContext = (Context) container.a(Context.class);
+    public final Object create(ComponentContainer container) {
+        Context remoteContext = (Context) container.get(Context.class);
         // The provider turns the resolved Context into the version string paired with the name.
         String remoteContextVersion = b.a(remoteContext);
         return new c_2(a, remoteContextVersion);

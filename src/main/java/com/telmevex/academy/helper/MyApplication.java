@@ -22,10 +22,10 @@ public class MyApplication extends Application {
         super.onCreate();
         database = new DatabaseHandler(MyApplication.this);
         auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         if(user != null){
             // Stays null when nobody is signed in or when no stored row exists for this gid.
-            currentUser = database.getUserByGid(user.r0());
+            currentUser = database.getUserByGid(user.getUid());
         }
     }
 }

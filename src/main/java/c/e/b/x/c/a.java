@@ -1,11 +1,11 @@
 package c.e.b.x.c;
 
-import c.e.b.i_2;
+import com.google.firebase.FirebaseException;
 
 /**
  * Adds no state or behaviour of its own; it only passes the message to the superclass constructor.
  */
-public class a extends i_2 {
+public class a extends FirebaseException {
 
     public a(String message) {
         super(message);
