@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 public class StackLayoutManager extends RecyclerView.LayoutManager {
 
     public enum ScrollOrientation { RIGHT_TO_LEFT }
@@ -68,6 +70,10 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
             moveTo(current - 1);
         }
         onLayoutChildren(recycler, state);
+        // a card that left the stack stays scrapped until the next layout pass: recycle it now
+        for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {
+            recycler.recycleView(holder.itemView);
+        }
         return dx;
     }
 
