@@ -1,7 +1,7 @@
 // Stand-in for com.littlemango.stacklayoutmanager.StackLayoutManager (not served here): shows the
 // current card with the next ones stacked behind it, each shifted by the item offset; moves to a
-// position on scrollToPosition, smoothScrollToPosition or a swipe past half the width, and tells
-// its ItemChangedListener whenever the current card changes.
+// position on scrollToPosition, smoothScrollToPosition or a swipe past half the width (one card a
+// swipe, however quick), and tells its ItemChangedListener whenever the current card changes.
 package com.littlemango.stacklayoutmanager;
 
 import android.view.View;
@@ -23,6 +23,7 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
     private int itemOffset;
     private int current;
     private int dragged;
+    private boolean moved;
     private ItemChangedListener itemChangedListener;
 
     public StackLayoutManager(ScrollOrientation orientation, int visibleCount) {
@@ -63,11 +64,13 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (moved) {
+            return 0; // one swipe moves one card: the rest of its drag or fling is not taken, so a fling stops
+        }
         dragged += dx;
-        if (dragged > getWidth() / 2) {
-            moveTo(current + 1);
-        } else if (dragged < -getWidth() / 2) {
-            moveTo(current - 1);
+        if (Math.abs(dragged) > getWidth() / 2) {
+            moveTo(current + Integer.signum(dragged));
+            moved = true;
         }
         onLayoutChildren(recycler, state);
         // a card that left the stack stays scrapped until the next layout pass: recycle it now
@@ -79,6 +82,9 @@ public class StackLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onScrollStateChanged(int state) {
+        if (state != RecyclerView.SCROLL_STATE_SETTLING) {
+            moved = false; // a new swipe begins, or the last one has settled
+        }
         if (state == RecyclerView.SCROLL_STATE_IDLE && dragged != 0) {
             dragged = 0;
             requestLayout();

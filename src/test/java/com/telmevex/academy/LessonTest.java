@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import java.time.Duration;
 
 import com.telmevex.academy.database.DatabaseHandler;
 import com.telmevex.academy.helper.MyApplication;
@@ -122,6 +127,30 @@ public class LessonTest {
         assertBack(lesson);
         assertEquals(1, stored("position"));
         assertEquals(1, stored("isStart"));
+    }
+
+    /** A quick swipe (a fling) across a fifth of the stack, to the left (-1) or to the right (1). */
+    private static void fling(LessonActivity lesson, int direction) {
+        View stack = lesson.binding.rvLesson;
+        float from = stack.getWidth() / 2f, y = stack.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        stack.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(down, down + 8 * step, MotionEvent.ACTION_MOVE,
+                    from + direction * step * stack.getWidth() / 20f, y, 0));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP,
+                from + direction * stack.getWidth() / 5f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void quickSwipeMovesOneCard() {
+        LessonActivity lesson = open();
+        fling(lesson, -1);
+        assertStep(lesson, 1, View.VISIBLE);
+        fling(lesson, 1);
+        assertStep(lesson, 0, View.GONE);
     }
 
     /** Needs the JVM flag --add-opens java.base/java.io=ALL-UNNAMED for MediaStore under Robolectric. */
