@@ -161,8 +161,11 @@ public class ReviewFragment extends BaseFragment {
             subjectViewHolder.courseList.setAdapter(courseAdapter);
 
             // The listener captures this bind's course list and holder.
-            subjectViewHolder.courseList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
-                    new CourseClickListener(SubjectAdapter.this, courseModels, subjectViewHolder)));
+            // The row's earlier listener goes first, so a rebound row keeps one listener.
+            subjectViewHolder.courseList.removeOnItemTouchListener(subjectViewHolder.courseTouchListener);
+            subjectViewHolder.courseTouchListener = new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
+                    new CourseClickListener(SubjectAdapter.this, courseModels, subjectViewHolder));
+            subjectViewHolder.courseList.addOnItemTouchListener(subjectViewHolder.courseTouchListener);
         }
 
         @Override
@@ -182,6 +185,7 @@ public class ReviewFragment extends BaseFragment {
 
             public TextView title;
             public RecyclerView courseList;
+            public RecyclerItemClickListener courseTouchListener;
 
             public SubjectViewHolder(View itemView) {
                 super(itemView);

@@ -149,8 +149,11 @@ public class StudyFragment extends BaseFragment {
             // The inner list stays out of nested scrolling, so the outer list scrolls as a whole.
             subjectViewHolder.courseList.setNestedScrollingEnabled(false);
             subjectViewHolder.courseList.setAdapter(courseAdapter);
-            subjectViewHolder.courseList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
-                    new CourseClickListener(SubjectAdapter.this, subjectViewHolder, courseModels)));
+            // The row's earlier listener goes first, so a rebound row keeps one listener.
+            subjectViewHolder.courseList.removeOnItemTouchListener(subjectViewHolder.courseTouchListener);
+            subjectViewHolder.courseTouchListener = new RecyclerItemClickListener(getActivity(), subjectViewHolder.courseList,
+                    new CourseClickListener(SubjectAdapter.this, subjectViewHolder, courseModels));
+            subjectViewHolder.courseList.addOnItemTouchListener(subjectViewHolder.courseTouchListener);
         }
 
         @Override
@@ -167,6 +170,7 @@ public class StudyFragment extends BaseFragment {
 
             public TextView title;
             public RecyclerView courseList;
+            public RecyclerItemClickListener courseTouchListener;
 
             public SubjectViewHolder(View itemView) {
                 super(itemView);

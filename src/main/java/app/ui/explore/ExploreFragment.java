@@ -171,8 +171,11 @@ public class ExploreFragment extends BaseFragment {
             RecyclerView recyclerView = holder.coursesList;
             // The same courses list goes to the adapter and to the listener, so a tapped position
             // indexes the course that is shown.
-            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ExploreFragment.this.getActivity(), holder.coursesList,
-                    new CourseStartListener(ExploreFragment.this, SubjectAdapter.this, holder, courses)));
+            // The row's earlier listener goes first, so a rebound row keeps one listener.
+            recyclerView.removeOnItemTouchListener(holder.courseTouchListener);
+            holder.courseTouchListener = new RecyclerItemClickListener(ExploreFragment.this.getActivity(), holder.coursesList,
+                    new CourseStartListener(ExploreFragment.this, SubjectAdapter.this, holder, courses));
+            recyclerView.addOnItemTouchListener(holder.courseTouchListener);
         }
 
         @Override
@@ -183,6 +186,7 @@ public class ExploreFragment extends BaseFragment {
         public class SubjectViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public RecyclerView coursesList;
+            public RecyclerItemClickListener courseTouchListener;
 
             public SubjectViewHolder(@NonNull View itemView) {
                 super(itemView);

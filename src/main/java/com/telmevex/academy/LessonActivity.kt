@@ -95,7 +95,7 @@ class LessonActivity : BaseActivity() {
         // Code for fetch data
         try {
             lessons.clear()
-            val jsonObject = databaseHandler.getCourseContent(intent.getIntExtra("CID", ZERO_INDEX))
+            val jsonObject = databaseHandler.getCourseContent(intent.getIntExtra("CID", ZERO_INDEX)) ?: throw JSONException("No course content")
             val jsonArray = jsonObject.getJSONArray("data")
             for (i in ZERO_INDEX until jsonArray.length()) {
                 lessons.add(jsonArray.getString(i))
@@ -107,8 +107,11 @@ class LessonActivity : BaseActivity() {
 
         } catch (exception: JSONException) {
             exception.printStackTrace()
+            // Lessons read before the failure go too, so none of them is taken for the completion card.
+            lessons.clear()
+            showToast(getString(R.string.error_message))
         }
-        // The list is empty only when parsing fails before any lesson is added. In that case the
+        // The list is empty only when parsing fails. In that case the
         // controls and progress are left unset.
         if (lessons.size > ZERO_INDEX) {
             adapter.notifyDataSetChanged()

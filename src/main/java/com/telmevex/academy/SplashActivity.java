@@ -26,6 +26,8 @@ public class SplashActivity extends AppCompatActivity {
     public SplashBindingBase binding;
     public DatabaseHandler databaseHandler;
     public AcademicPreferences prefs;
+    // Holds the delayed routing, so leaving the splash screen early can drop it.
+    public final Handler handler = new Handler();
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         binding.pbLoad.setVisibility(!prefs.isFirstLaunch() ? View.VISIBLE : View.GONE);
         binding.cvGetStarted.setVisibility(!prefs.isFirstLaunch() ? View.GONE : View.VISIBLE);
         if (!prefs.isFirstLaunch()) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // This condition reduces to isFirstLaunch() or "ISLogin". A logged-in user
@@ -90,5 +92,12 @@ public class SplashActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without this, the delayed routing would still open the next screen after back is pressed.
+        handler.removeCallbacksAndMessages(null);
     }
 }

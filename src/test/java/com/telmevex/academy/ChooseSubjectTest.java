@@ -2,7 +2,6 @@ package com.telmevex.academy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +97,9 @@ public class ChooseSubjectTest {
         ShadowToast.reset();
         activity.showProgress("");
         request.deliverResponse("{}");
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals(error, TestSupport.latestToast());
         assertFalse(activity.progressDialog.isShowing());
+        ShadowToast.reset();
 
         // no server on the port: Volley reports a network error
         activity.binding.cardView.performClick();

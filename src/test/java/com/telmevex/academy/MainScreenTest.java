@@ -22,6 +22,9 @@ import app.ui.explore.ExploreFragment;
 import com.telmevex.academy.database.DatabaseHandler;
 import com.telmevex.academy.helper.MyApplication;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,13 @@ public class MainScreenTest {
 
     private static RecyclerView courses(RecyclerView subjects, int row) {
         return subjects.getChildAt(row).findViewById(R.id.rvCourses);
+    }
+
+    /** The touch listeners a course list holds; a tap runs every one of them. */
+    private static int touchListeners(RecyclerView courses) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(courses)).size();
     }
 
     /** Taps the first course row of a subject, then its Start button. */
@@ -128,6 +138,7 @@ public class MainScreenTest {
         assertEquals("Course 1: Sample growth loops", started.intent.getStringExtra("CNAME"));
         finishLesson(started);
         assertEquals(1, courses(list, 0).getAdapter().getItemCount());
+        assertEquals(1, touchListeners(courses(list, 0)));
         started = startCourse(list, 0);
         assertEquals(2, started.intent.getIntExtra("CID", 0));
         finishLesson(started);
@@ -143,6 +154,9 @@ public class MainScreenTest {
         StudyFragment study = (StudyFragment) open(R.id.navigation_study);
         RecyclerView list = study.binding.rvStudy;
         assertEquals(1, courses(list, 0).getAdapter().getItemCount());
+        study.loadSubjects();
+        TestSupport.idle();
+        assertEquals(1, touchListeners(courses(list, 0)));
         IntentForResult started = startCourse(list, 0);
         assertEquals(1, started.intent.getIntExtra("CID", 0));
         finishLesson(started);

@@ -49,7 +49,7 @@ public class i_2 extends Request<String> {
             try {
                 JSONObject object = new JSONObject((String) response);
                 // Only resultcode 200 saves the selections. A missing or non-integer resultcode
-                // throws JSONException, which is only logged, and no toast is shown.
+                // throws JSONException, which shows the error toast as well.
                 if (object.getInt("resultcode") == 200) {
 
                     // Every subject is written, 1 if selected and 0 otherwise, so deselected
@@ -78,6 +78,7 @@ public class i_2 extends Request<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                subjectResponseListener.activity.showToast(subjectResponseListener.activity.getResources().getString(R.string.error_message));
             }
         }
     }
