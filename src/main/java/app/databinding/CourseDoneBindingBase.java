@@ -20,13 +20,13 @@ import nl.dionsegijn.konfetti.KonfettiView;
 public abstract class CourseDoneBindingBase extends ViewDataBinding {
   public final AppCompatImageView ivClose;
 
-  public final AppCompatImageView ivShare;
+  public final AppCompatImageView ivDone;
 
   public final AppCompatImageView ivNext;
 
   public final AppCompatImageView ivPrevious;
 
-  public final AppCompatImageView ivDone;
+  public final AppCompatImageView ivShare;
 
   public final AppCompatSeekBar seekBarProgress;
 
@@ -34,9 +34,9 @@ public abstract class CourseDoneBindingBase extends ViewDataBinding {
 
   public final RecyclerView rvLesson;
 
-  public final TextView tvCongratulation;
-
   public final TextView tvComplete;
+
+  public final TextView tvCongratulation;
 
   public final TextView tvProgress;
 
@@ -48,22 +48,22 @@ public abstract class CourseDoneBindingBase extends ViewDataBinding {
    * casts in step.
    */
   public CourseDoneBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivClose, AppCompatImageView ivShare, AppCompatImageView ivNext,
-      AppCompatImageView ivPrevious, AppCompatImageView ivDone, AppCompatSeekBar seekBarProgress,
+      AppCompatImageView ivClose, AppCompatImageView ivDone, AppCompatImageView ivNext,
+      AppCompatImageView ivPrevious, AppCompatImageView ivShare, AppCompatSeekBar seekBarProgress,
       CardView cardCourseDone, LinearLayout llDetails, RecyclerView rvLesson, StackView ssLesson,
-      TextView tvCongratulation, TextView tvComplete, TextView tvProgress,
+      TextView tvComplete, TextView tvCongratulation, TextView tvProgress,
       KonfettiView konfettiView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivClose = ivClose;
-    this.ivShare = ivShare;
+    this.ivDone = ivDone;
     this.ivNext = ivNext;
     this.ivPrevious = ivPrevious;
-    this.ivDone = ivDone;
+    this.ivShare = ivShare;
     this.seekBarProgress = seekBarProgress;
     this.cardCourseDone = cardCourseDone;
     this.rvLesson = rvLesson;
-    this.tvCongratulation = tvCongratulation;
     this.tvComplete = tvComplete;
+    this.tvCongratulation = tvCongratulation;
     this.tvProgress = tvProgress;
     this.konfettiView = konfettiView;
   }

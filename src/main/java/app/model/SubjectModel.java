@@ -1,18 +1,18 @@
 package app.model;
 
 /**
- * Plain holder for a subject. The field sStarted is set by the constructor and by the check-box listeners.
+ * Plain holder for a subject. The field isSelected is set by the constructor and by the check-box listeners.
  */
 public class SubjectModel {
 
     public int id;
     public String title;
-    public boolean sStarted;
+    public boolean isSelected;
 
-    public SubjectModel(int id, String title, boolean sStarted) {
+    public SubjectModel(int id, String title, boolean isSelected) {
         this.id = id;
         this.title = title;
-        this.sStarted = sStarted;
+        this.isSelected = isSelected;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class SubjectModel {
         return "SubjectModel{" +
                 "id=" + id +
                 ", title='" + title + '\'' +
-                ", sStarted=" + sStarted +
+                ", isSelected=" + isSelected +
                 '}';
     }
 }

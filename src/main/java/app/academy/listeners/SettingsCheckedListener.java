@@ -19,6 +19,6 @@ public class SettingsCheckedListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The item is looked up through the holder on every change; an index outside subjects
         // throws IndexOutOfBoundsException.
-        adapter.subjects.get(holder.getAdapterPosition()).sStarted = isChecked;
+        adapter.subjects.get(holder.getAdapterPosition()).isSelected = isChecked;
     }
 }

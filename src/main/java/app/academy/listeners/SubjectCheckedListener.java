@@ -18,6 +18,6 @@ public class SubjectCheckedListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The item is looked up through the holder on every change rather than fixed at
         // construction; an index outside items throws IndexOutOfBoundsException.
-        adapter.items.get(holder.getAdapterPosition()).sStarted = isChecked;
+        adapter.items.get(holder.getAdapterPosition()).isSelected = isChecked;
     }
 }

@@ -77,7 +77,7 @@ public class ChooseSubjectActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean isValid = false;
                 for (int i = 0; i < subjects.size(); i++) {
-                    if (subjects.get(i).sStarted) {
+                    if (subjects.get(i).isSelected) {
                         isValid = true;
                     }
                 }
@@ -114,7 +114,7 @@ public class ChooseSubjectActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull SubjectViewHolder holder, int position) {
             holder.subjectCheckBox.setText(items.get(position).title);
-            holder.subjectCheckBox.setChecked(items.get(position).sStarted);
+            holder.subjectCheckBox.setChecked(items.get(position).isSelected);
             holder.subjectCheckBox.setOnCheckedChangeListener(new SubjectCheckedListener(this, holder));
         }
 

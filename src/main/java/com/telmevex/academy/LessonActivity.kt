@@ -156,7 +156,7 @@ class LessonActivity : BaseActivity() {
         binding.ivClose.setOnClickListener {
             onBackPressed()
         }
-        binding.ivDone.setOnClickListener {
+        binding.ivShare.setOnClickListener {
             try {
                 // CNAME must contain ": " with text after it. Otherwise courseName[1] throws, and
                 // only JSONException is caught here.
@@ -232,20 +232,20 @@ class LessonActivity : BaseActivity() {
             binding.rvLesson.visibility = View.GONE
             binding.ivPrevious.visibility = View.GONE
             binding.ivNext.visibility = View.GONE
-            binding.tvComplete.text = getString(R.string.congratulations, MyApplication.currentUser.firstName)
+            binding.tvCongratulation.text = getString(R.string.congratulations, MyApplication.currentUser.firstName)
             // This splits on ':' alone, so the second part keeps any space that follows the colon.
             val courseName = intent.getStringExtra("CNAME")!!.split(":")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                binding.tvCongratulation.text = Html.fromHtml(getString(R.string.course_complete, courseName[1]), Html.FROM_HTML_MODE_COMPACT)
+                binding.tvComplete.text = Html.fromHtml(getString(R.string.course_complete, courseName[1]), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                binding.tvCongratulation.text = Html.fromHtml(getString(R.string.course_complete, courseName[1]))
+                binding.tvComplete.text = Html.fromHtml(getString(R.string.course_complete, courseName[1]))
             }
             binding.cardCourseDone.visibility = View.VISIBLE
             val anim = AnimationUtils.loadAnimation(applicationContext, R.anim.zoom_in)
-            binding.ivShare.startAnimation(anim)
-            // The ivShare drawable must be Animatable, or this cast throws.
-            val d = binding.ivShare.drawable
+            binding.ivDone.startAnimation(anim)
+            // The ivDone drawable must be Animatable, or this cast throws.
+            val d = binding.ivDone.drawable
 
             (d as Animatable).start()
             // The burst listener is attached in confetial, so a click before that has run does

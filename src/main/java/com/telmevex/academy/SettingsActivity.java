@@ -102,22 +102,22 @@ public class SettingsActivity extends BaseActivity {
         }
         dismissProgress();
 
-        // Saving needs at least one subject marked started. Otherwise nothing is written and a
+        // Saving needs at least one subject selected. Otherwise nothing is written and a
         // toast asks for a selection.
         binding.cvUpdateAcademy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isValid = false;
                 for (int i = 0; i < subjects.size(); i++) {
-                    if (subjects.get(i).sStarted) {
+                    if (subjects.get(i).isSelected) {
                         isValid = true;
                     }
                 }
                 if (isValid) {
                     // Every subject is written, not only changed ones. For example, three subjects
-                    // with only the second started are stored as 0, 1, 0.
+                    // with only the second selected are stored as 0, 1, 0.
                     for (int i = 0; i < subjects.size(); i++) {
-                        if (subjects.get(i).sStarted)
+                        if (subjects.get(i).isSelected)
                             databaseHandler.updateSubjectSelected(subjects.get(i).id, 1);
                         else
                             databaseHandler.updateSubjectSelected(subjects.get(i).id, 0);
@@ -316,7 +316,7 @@ public class SettingsActivity extends BaseActivity {
             holder.subjectCheckBox.setText(subjects.get(position).title);
             // The checked state is set before this bind attaches its new listener, so the listener
             // created here is not triggered by that call.
-            holder.subjectCheckBox.setChecked(subjects.get(position).sStarted);
+            holder.subjectCheckBox.setChecked(subjects.get(position).isSelected);
             holder.subjectCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this, holder));
         }
 

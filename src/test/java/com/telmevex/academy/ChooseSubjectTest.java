@@ -50,7 +50,7 @@ public class ChooseSubjectTest {
 
     private boolean[] stored() {
         List<SubjectModel> subjects = activity.databaseHandler.getSubjects(false, 0);
-        return new boolean[] {subjects.get(0).sStarted, subjects.get(1).sStarted};
+        return new boolean[] {subjects.get(0).isSelected, subjects.get(1).isSelected};
     }
 
     @Test

@@ -48,7 +48,7 @@ public class DatabaseHandlerTest {
         List<SubjectModel> notStarted = database.getSubjects(true, 0);
         assertEquals(1, notStarted.size());
         assertEquals(1, notStarted.get(0).id);
-        assertTrue(notStarted.get(0).sStarted);
+        assertTrue(notStarted.get(0).isSelected);
         assertEquals(1, database.getSubjects(true, 1).size());
         assertTrue(database.getSubjects(true, 2).isEmpty());
 
@@ -85,7 +85,7 @@ public class DatabaseHandlerTest {
 
         database.resetData();
         assertNull(database.getUserByGid("g1"));
-        assertFalse(database.getSubjects(false, 0).get(1).sStarted);
+        assertFalse(database.getSubjects(false, 0).get(1).isSelected);
         assertEquals(2, database.getCoursesBySubject(2, 0).size());
         database.addUserIfEmpty(new UserModel("g2", "Alan", "Turing", "Alan Turing", "alan@example.com", null, 0));
         assertEquals("Alan", database.getUserByGid("g2").firstName);

@@ -111,8 +111,8 @@ public class LessonTest {
         assertEquals(3, lesson.binding.seekBarProgress.getProgress());
         assertEquals(View.VISIBLE, lesson.binding.cardCourseDone.getVisibility());
         assertEquals(View.GONE, lesson.binding.ivNext.getVisibility());
-        assertEquals("Congratulations, Ada!", lesson.binding.tvComplete.getText().toString());
-        assertTrue(lesson.binding.tvCongratulation.getText().toString().contains("Sample growth loops"));
+        assertEquals("Congratulations, Ada!", lesson.binding.tvCongratulation.getText().toString());
+        assertTrue(lesson.binding.tvComplete.getText().toString().contains("Sample growth loops"));
 
         assertBack(lesson);
         assertEquals(3, stored("position"));
@@ -158,7 +158,7 @@ public class LessonTest {
     public void shareSendsLessonOrCompletionCard() {
         LessonActivity lesson = open();
         lesson.binding.ivNext.performClick();
-        lesson.binding.ivDone.performClick();
+        lesson.binding.ivShare.performClick();
         Intent share = shadowOf(lesson).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("I am learning Watch the sample talk on Academy.", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -166,7 +166,7 @@ public class LessonTest {
         lesson.binding.ivNext.performClick();
         lesson.binding.ivNext.performClick();
         TestSupport.idle();
-        lesson.binding.ivDone.performClick();
+        lesson.binding.ivShare.performClick();
         share = shadowOf(lesson).getNextStartedActivity();
         assertEquals("I have completed the course Sample growth loops on Academy.", share.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -55,7 +55,7 @@ public class i_2 extends Request<String> {
                     // Every subject is written, 1 if selected and 0 otherwise, so deselected
                     // subjects are cleared as well.
                     for (int i = 0; i < subjectResponseListener.activity.subjects.size(); i++) {
-                        if (subjectResponseListener.activity.subjects.get(i).sStarted) {
+                        if (subjectResponseListener.activity.subjects.get(i).isSelected) {
                             subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 1);
                         } else {
                             subjectResponseListener.activity.databaseHandler.updateSubjectSelected(subjectResponseListener.activity.subjects.get(i).id, 0);
