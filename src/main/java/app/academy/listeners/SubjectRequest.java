@@ -1,7 +1,7 @@
 package app.academy.listeners;
 
 import com.android.volley.Response;
-import c.a.b.w.i_2;
+import app.request.SubjectResultRequest;
 
 import com.telmevex.academy.ChooseSubjectActivity;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Sends the user's names, email and two ids as form fields; field names come from the activity.
  */
-public class SubjectRequest extends i_2 {
+public class SubjectRequest extends SubjectResultRequest {
 
     public final ChooseSubjectActivity activity;
     public final String fname;

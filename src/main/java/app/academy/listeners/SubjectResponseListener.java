@@ -17,6 +17,6 @@ public class SubjectResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // The response is handled in i_2's deliverResponse.
+        // The response is handled in SubjectResultRequest's deliverResponse.
     }
 }

@@ -7,16 +7,17 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import c.a.b.w.i_2;
+import app.request.SubjectResultRequest;
+import c.e.b.y.LibraryVersion;
+import c.e.b.y.UserAgentPublisher;
 import c.e.b.y.b_2;
 import c.e.b.y.e_2;
-import c.e.b.y.f_2;
-import c.e.b.y.h_2;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
@@ -25,7 +26,7 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.components.Dependency;
 
-import f.d_2;
+import app.util.Pair;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LibraryPiecesTest {
 
     private static Response<String> parse(String body, Map<String, String> headers) {
-        i_2 request = new i_2(Request.Method.POST, "http://localhost/subject", null, null);
+        SubjectResultRequest request = new SubjectResultRequest(Request.Method.POST, "http://localhost/subject", null, null);
         return request.parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.ISO_8859_1), headers, false));
     }
 
@@ -82,9 +83,9 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void signOutContinuationTurnsStatus16IntoNull() throws Exception {
+    public void signOutContinuationTurnsCanceledIntoNull() throws Exception {
         c.b.a.a.b_2 continuation = new c.b.a.a.b_2(null);
-        Task<Object> noAccounts = Tasks.forException(new ApiException(new Status(16)));
+        Task<Object> noAccounts = Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
         assertNull(continuation.then(noAccounts));
         assertEquals("done", continuation.then(Tasks.forResult("done")));
         try {
@@ -99,44 +100,44 @@ public class LibraryPiecesTest {
     @Test
     public void userAgentJoinsLibraryVersions() {
         Context context = RuntimeEnvironment.getApplication();
-        Component<f_2> library = Component.intoSetBuilder(f_2.class).add(Dependency.required(Context.class))
+        Component<LibraryVersion> library = Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class))
                 .factory(new b_2("academy", c -> "1.2")).build();
-        Component<f_2> same = Component.intoSetBuilder(f_2.class).add(Dependency.required(Context.class))
+        Component<LibraryVersion> same = Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class))
                 .factory(new b_2("academy", c -> "1.2")).build();
-        Component<h_2> userAgent = Component.builder(h_2.class).add(Dependency.setOf(f_2.class))
-                .factory(c.e.b.y.a.a).build();
+        Component<UserAgentPublisher> userAgent = Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class))
+                .factory(c.e.b.y.a.INSTANCE).build();
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(context, Context.class), library, same, userAgent);
-        h_2 publisher = runtime.get(h_2.class);
+        UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
         // equal versions collapse into one entry
-        assertEquals("academy/1.2", publisher.a());
+        assertEquals("academy/1.2", publisher.getUserAgent());
 
-        e_2.b.a.add(new f_2() {
-            @Override public String a() { return "kotlin"; }
-            @Override public String b() { return "2.2"; }
+        e_2.INSTANCE.libraryVersions.add(new LibraryVersion() {
+            @Override public String getLibraryName() { return "kotlin"; }
+            @Override public String getVersion() { return "2.2"; }
         });
-        assertEquals("academy/1.2 kotlin/2.2", publisher.a());
-        e_2.b.a.clear();
+        assertEquals("academy/1.2 kotlin/2.2", publisher.getUserAgent());
+        e_2.INSTANCE.libraryVersions.clear();
     }
 
     @Test
     public void versionAndPairRules() {
-        f.b_2 version = new f.b_2(1, 4, 31);
+        f.KotlinVersion version = new f.KotlinVersion(1, 4, 31);
         assertEquals("1.4.31", version.toString());
-        assertEquals(version, f.b_2.g);
-        assertTrue(version.compareTo(new f.b_2(1, 5, 0)) < 0);
-        assertTrue(new f.b_2(2, 0, 0).compareTo(new f.b_2(1, 255, 255)) > 0);
+        assertEquals(version, f.KotlinVersion.CURRENT);
+        assertTrue(version.compareTo(new f.KotlinVersion(1, 5, 0)) < 0);
+        assertTrue(new f.KotlinVersion(2, 0, 0).compareTo(new f.KotlinVersion(1, 255, 255)) > 0);
         try {
-            new f.b_2(1, 256, 0);
+            new f.KotlinVersion(1, 256, 0);
             fail();
         } catch (IllegalArgumentException expected) {
         }
 
-        assertEquals(new d_2<>("a", null), new d_2<>("a", null));
-        assertTrue(!new d_2<>("a", "b").equals(new d_2<>("b", "a")));
-        assertEquals(0, new d_2<>(null, null).hashCode());
+        assertEquals(new Pair<>("a", null), new Pair<>("a", null));
+        assertTrue(!new Pair<>("a", "b").equals(new Pair<>("b", "a")));
+        assertEquals(0, new Pair<>(null, null).hashCode());
 
-        Map<String, Integer> map = f.h.a.a(Arrays.asList(new d_2<>("x", 1), new d_2<>("y", 2), new d_2<>("x", 3)),
+        Map<String, Integer> map = f.h.a.toMap(Arrays.asList(new Pair<>("x", 1), new Pair<>("y", 2), new Pair<>("x", 3)),
                 new LinkedHashMap<String, Integer>());
         assertEquals("{x=3, y=2}", map.toString());
     }

@@ -3,6 +3,7 @@ package c.b.a.a;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
 public class b_2 implements com.google.android.gms.tasks.Continuation {
 
@@ -12,9 +13,9 @@ public class b_2 implements com.google.android.gms.tasks.Continuation {
 
     @Override
     public Object then(com.google.android.gms.tasks.Task task) throws Exception {
-        // A failure with status code 16 is logged and turned into a null result.
+        // A CANCELED failure is logged and turned into a null result.
         if (task.getException() instanceof ApiException
-                && ((ApiException) task.getException()).getStatusCode() == 16) {
+                && ((ApiException) task.getException()).getStatusCode() == CommonStatusCodes.CANCELED) {
             Log.w("AuthUI", "Could not disable auto-sign in, maybe there are no SmartLock accounts available?", task.getException());
             return null;
         }

@@ -10,21 +10,21 @@ public final class a implements ComponentFactory {
     /**
      * Shared instance, since this factory holds no state between calls.
      */
-    public static final a a = new a();
+    public static final a INSTANCE = new a();
 
     @Override
     public final Object create(ComponentContainer container) {
-        Set<f_2> libraries = container.setOf(f_2.class);
+        Set<LibraryVersion> libraries = container.setOf(LibraryVersion.class);
         // lazily created shared registry, double-checked locking
-        e_2 registry = e_2.b;
+        e_2 registry = e_2.INSTANCE;
         if (registry == null) {
             synchronized (e_2.class) {
                 // Read again inside the lock so a registry another thread just set is reused, not
                 // replaced.
-                registry = e_2.b;
+                registry = e_2.INSTANCE;
                 if (registry == null) {
                     registry = new e_2();
-                    e_2.b = registry;
+                    e_2.INSTANCE = registry;
                 }
             }
         }

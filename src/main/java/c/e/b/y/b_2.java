@@ -6,23 +6,23 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Captures the component name and the provider once; each resolution pairs them.
+ * Captures the library name and the version extractor once; each resolution pairs them.
  */
 public final class b_2 implements ComponentFactory {
 
-    public final String a;
-    public final g_2 b;
+    public final String libraryName;
+    public final g_2 extractor;
 
-    public b_2(String componentName, g_2 provider) {
-        this.a = componentName;
-        this.b = provider;
+    public b_2(String libraryName, g_2 extractor) {
+        this.libraryName = libraryName;
+        this.extractor = extractor;
     }
 
     @Override
     public final Object create(ComponentContainer container) {
         Context remoteContext = (Context) container.get(Context.class);
-        // The provider turns the resolved Context into the version string paired with the name.
-        String remoteContextVersion = b.a(remoteContext);
-        return new c_2(a, remoteContextVersion);
+        // The extractor turns the resolved Context into the version string paired with the name.
+        String remoteContextVersion = extractor.extract(remoteContext);
+        return new AutoValue_LibraryVersion(libraryName, remoteContextVersion);
     }
 }

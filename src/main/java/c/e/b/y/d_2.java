@@ -4,28 +4,28 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-public class d_2 implements h_2 {
+public class d_2 implements UserAgentPublisher {
 
-    public final String a;
-    public final e_2 b;
+    public final String libraryUserAgent;
+    public final e_2 registrar;
 
-    public d_2(Set<f_2> libraries, e_2 registry) {
+    public d_2(Set<LibraryVersion> libraries, e_2 registrar) {
         // The joined string is built once here, so later changes to the given set are not
         // reflected.
-        this.a = b(libraries);
-        this.b = registry;
+        this.libraryUserAgent = toUserAgent(libraries);
+        this.registrar = registrar;
     }
 
     /**
-     * Joins entries as a()/b() separated by single spaces, in the set's iteration order, with no
-     * trailing space: (x,1),(y,2) gives "x/1 y/2"; an empty set gives "".
+     * Joins entries as getLibraryName()/getVersion() separated by single spaces, in the set's
+     * iteration order, with no trailing space: (x,1),(y,2) gives "x/1 y/2"; an empty set gives "".
      */
-    public static String b(Set<f_2> libraries) {
+    public static String toUserAgent(Set<LibraryVersion> libraries) {
         StringBuilder joiner = new StringBuilder();
-        Iterator<f_2> iterator = libraries.iterator();
+        Iterator<LibraryVersion> iterator = libraries.iterator();
         while (iterator.hasNext()) {
-            f_2 next = iterator.next();
-            joiner.append(next.a()).append('/').append(next.b());
+            LibraryVersion next = iterator.next();
+            joiner.append(next.getLibraryName()).append('/').append(next.getVersion());
             if (iterator.hasNext()) {
                 joiner.append(' ');
             }
@@ -34,19 +34,19 @@ public class d_2 implements h_2 {
     }
 
     @Override
-    public String a() {
-        Set<f_2> referencedLibraries;
-        synchronized (b.a) {
-            referencedLibraries = Collections.unmodifiableSet(b.a);
+    public String getUserAgent() {
+        Set<LibraryVersion> referencedLibraries;
+        synchronized (registrar.libraryVersions) {
+            referencedLibraries = Collections.unmodifiableSet(registrar.libraryVersions);
         }
         // With no registry entries, the result is only the fixed part, with no trailing space.
         if (referencedLibraries.isEmpty()) {
-            return a;
+            return libraryUserAgent;
         }
-        Set<f_2> currentLibraries;
-        synchronized (b.a) {
-            currentLibraries = Collections.unmodifiableSet(b.a);
+        Set<LibraryVersion> currentLibraries;
+        synchronized (registrar.libraryVersions) {
+            currentLibraries = Collections.unmodifiableSet(registrar.libraryVersions);
         }
-        return a + ' ' + b(currentLibraries);
+        return libraryUserAgent + ' ' + toUserAgent(currentLibraries);
     }
 }

@@ -8,7 +8,7 @@ public class e_2 {
     /**
      * Published by the factory in a under the class lock; volatile makes the write visible.
      */
-    public static volatile e_2 b;
+    public static volatile e_2 INSTANCE;
 
-    public final Set<f_2> a = new HashSet<>();
+    public final Set<LibraryVersion> libraryVersions = new HashSet<>();
 }

@@ -7,5 +7,5 @@ public interface g_2<T> {
     /**
      * Maps the given object to a string.
      */
-    String a(T remoteContext);
+    String extract(T remoteContext);
 }

@@ -8,11 +8,11 @@ import javax.annotation.Nonnull;
  * AutoValue generates value-based equals and hashCode, so equal pairs collapse in sets.
  */
 @AutoValue
-public abstract class f_2 {
+public abstract class LibraryVersion {
 
     @Nonnull
-    public abstract String a();
+    public abstract String getLibraryName();
 
     @Nonnull
-    public abstract String b();
+    public abstract String getVersion();
 }

@@ -5,21 +5,21 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A version made of three components, each in the range 0..255.
  */
-public final class b_2 implements Comparable {
+public final class KotlinVersion implements Comparable {
     /** Major component. */
-    public final int d;
+    public final int major;
     /** Minor component. */
-    public final int e;
+    public final int minor;
     /** Patch component. */
-    public final int f_4;
-    public static final b_2 g = new b_2(1, 4, 31);
+    public final int patch;
+    public static final KotlinVersion CURRENT = new KotlinVersion(1, 4, 31);
     /** All three components packed into one int, used for ordering and equality. */
-    public final int c;
+    public final int version;
 
-    public b_2(int major, int minor, int patch) {
-        this.d = major;
-        this.e = minor;
-        this.f_4 = patch;
+    public KotlinVersion(int major, int minor, int patch) {
+        this.major = major;
+        this.minor = minor;
+        this.patch = patch;
         // Fields are assigned before this check, but an out-of-range value throws, so no instance
         // escapes with bad components.
         if (major < 0 || 255 < major || minor < 0 || 255 < minor || patch < 0 || 255 < patch) {
@@ -27,7 +27,7 @@ public final class b_2 implements Comparable {
         }
         // Each component fits in 8 bits, so packing preserves order. For example, 1.4.31 packs to
         // 65536 + 1024 + 31 = 66591.
-        this.c = major << 16 | minor << 8 | patch;
+        this.version = major << 16 | minor << 8 | patch;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class b_2 implements Comparable {
      */
     @Override
     public String toString() {
-        return d + "." + e + "." + f_4;
+        return major + "." + minor + "." + patch;
     }
 
     /**
@@ -45,15 +45,15 @@ public final class b_2 implements Comparable {
      */
     @Override
     public int compareTo(Object that) {
-        b_2 other = (b_2) that;
+        KotlinVersion other = (KotlinVersion) that;
         Intrinsics.checkNotNullParameter(other, "other");
-        // c is at most 16777215, so this subtraction cannot overflow.
-        return this.c - other.c;
+        // version is at most 16777215, so this subtraction cannot overflow.
+        return this.version - other.version;
     }
 
     @Override
     public int hashCode() {
-        return c;
+        return version;
     }
 
     @Override
@@ -62,10 +62,10 @@ public final class b_2 implements Comparable {
         if (this == other) {
             result = true;
         } else {
-            b_2 version = other instanceof b_2 ? (b_2) other : null;
-            if (version != null) {
+            KotlinVersion otherVersion = other instanceof KotlinVersion ? (KotlinVersion) other : null;
+            if (otherVersion != null) {
                 // Equality uses only the packed value, which keeps it consistent with hashCode.
-                result = this.c == version.c;
+                result = this.version == otherVersion.version;
             } else {
                 result = false;
             }

@@ -1,4 +1,4 @@
-package c.a.b.w;
+package app.request;
 
 import android.content.Intent;
 
@@ -25,19 +25,19 @@ import org.json.JSONObject;
  * Request whose listener handles the subject save result, and whose cache entry is built from the
  * HTTP headers.
  */
-public class i_2 extends Request<String> {
+public class SubjectResultRequest extends Request<String> {
 
     // Lock that guards access to the listener.
-    public final Object p = new Object();
-    public Response.Listener<String> q;
+    public final Object lock = new Object();
+    public Response.Listener<String> listener;
 
     @Override
     public void deliverResponse(String response) {
         final Response.Listener<String> listener;
         // Copy the listener under the lock, so a concurrent change cannot swap it between the null
         // check and its use.
-        synchronized(p) {
-            listener = q;
+        synchronized(lock) {
+            listener = this.listener;
         }
         if (listener != null) {
             // Assumes the listener is a SubjectResponseListener; any other listener type throws
@@ -193,9 +193,9 @@ public class i_2 extends Request<String> {
         return Response.success(parsed, entry);
     }
 
-    public i_2(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public SubjectResultRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.q = listener;
+        this.listener = listener;
     }
 
 

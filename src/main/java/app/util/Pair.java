@@ -1,19 +1,19 @@
-package f;
+package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-public final class d_2<A, B> implements Serializable {
-    public final A c;
-    public final B d;
+public final class Pair<A, B> implements Serializable {
+    public final A first;
+    public final B second;
 
     /**
      * Returns a string representation of the object.
      */
     @Override
     public String toString() {
-        return "(" + c + ", " + d + ")";
+        return "(" + first + ", " + second + ")";
     }
 
     @Override
@@ -21,11 +21,11 @@ public final class d_2<A, B> implements Serializable {
         if (this == other) {
             return true;
         }
-        if (other instanceof d_2) {
-            d_2 pair = (d_2) other;
+        if (other instanceof Pair) {
+            Pair pair = (Pair) other;
             // Two pairs are equal only when both components match, and the order of the components
             // matters.
-            if (Intrinsics.areEqual(this.c, pair.c) && Intrinsics.areEqual(this.d, pair.d)) {
+            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
                 return true;
             }
         }
@@ -38,9 +38,9 @@ public final class d_2<A, B> implements Serializable {
      * @param first The first value
      * @param second The second value
      */
-    public d_2(A first, B second) {
-        this.c = first;
-        this.d = second;
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class d_2<A, B> implements Serializable {
         int result;
         // A null component contributes 0. For example, hashes 2 and 3 give 2 * 31 + 3 = 65, and
         // (null, null) gives 0.
-        result = (this.c != null ? this.c.hashCode() : 0) * 31;
-        result = result + (this.d != null ? this.d.hashCode() : 0);
+        result = (this.first != null ? this.first.hashCode() : 0) * 31;
+        result = result + (this.second != null ? this.second.hashCode() : 0);
         return result;
     }
 

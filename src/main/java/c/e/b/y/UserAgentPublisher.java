@@ -3,9 +3,9 @@ package c.e.b.y;
 /**
  * d_2 implements this, putting its own entries before the registry's.
  */
-public interface h_2 {
+public interface UserAgentPublisher {
     /**
      * Description format: "component-name/version referenced-component-name/referenced-version"
      */
-    String a();
+    String getUserAgent();
 }
