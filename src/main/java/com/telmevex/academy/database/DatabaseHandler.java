@@ -33,9 +33,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "academy.db";
 
     static{
-        // UNSET is 0. It marks "not yet done" in the users, courses and subjects flag columns, and
-        // addUserIfEmpty compares the row count against it.
-        UNSET = 0;
         // Must run before any getData native method is called, because those methods bind to this
         // library.
         System.loadLibrary("keys");
@@ -61,7 +58,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -99,13 +96,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * coll is used directly as the column name and is set to 1. The update returns 0 rows when no
+     * The given column is set to 1. The update returns 0 rows when no
      * user has this gid.
      */
-    public void setUserFlag(String coll, String gId){
+    public void setUserFlag(String column, String gId){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(coll, 1);
+        values.put(column, 1);
         values.put("updated_date", dateFormat.format(new Date()));
         String whereClause = "gid = ? ";
         int result = sqLiteDatabase.update("users", values, whereClause, new String[]{ gId });
@@ -175,7 +172,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return subjects;
     }
 
-    public static final int UNSET;
+    // UNSET marks "not yet done" in the users, courses and subjects flag columns, and
+    // addUserIfEmpty compares the row count against it.
+    public static final int UNSET = 0;
     /**
      * Returns an empty list when the subject has no courses with the given isStart value.
      */
