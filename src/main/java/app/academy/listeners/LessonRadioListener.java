@@ -21,7 +21,7 @@ public class LessonRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkId) {
-        RadioButton radioButton = (RadioButton) group.findViewById(checkId);
+        RadioButton radioButton = group.findViewById(checkId);
 
         int count = group.getChildCount();
 

@@ -11,8 +11,7 @@ public class LessonRunnable implements Runnable {
 
     @Override
     public void run() {
-        LessonActivity current = activity;
         // savedPosition is read when this runs, not when the runnable was created.
-        current.binding.rvLesson.scrollToPosition(current.getSavedPosition());
+        activity.binding.rvLesson.scrollToPosition(activity.getSavedPosition());
     }
 }

@@ -23,7 +23,7 @@ public class VideoLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The row's detail text is used as the link, so it must hold a full URI.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(holder.getDetailView().getText().toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(holder.getDetailView().getText().toString()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Targets the YouTube app first.
         intent.setPackage("com.google.android.youtube");

@@ -26,9 +26,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +49,6 @@ import app.academy.listeners.VideoLinkClickListener
 import app.academy.listeners.LessonRadioListener
 import app.databinding.CourseDoneBindingBase
 import app.ui.base.BaseActivity
-import app.academy.storage.AcademicPreferences
 
 class LessonActivity : BaseActivity() {
     lateinit var binding: CourseDoneBindingBase
@@ -65,7 +62,6 @@ class LessonActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lesson)
-        AcademicPreferences(this)
         databaseHandler = DatabaseHandler(this)
 
         adapter = LessonAdapter(this, lessons)
@@ -166,12 +162,10 @@ class LessonActivity : BaseActivity() {
                 // The completion card is shared when it is showing. Otherwise the current lesson
                 // is shared, which must be a JSON object with a "title".
                 if (position == lessons.size - 1) {
-                    resources.getColor(R.color.colorPrimary)
                     image = captureView(binding.cardCourseDone)
                     text = getString(R.string.share_course_complete, courseName[1])
                 } else {
                     val jsonObject = JSONObject(lessons[position])
-                    resources.getColor(R.color.colorPrimary)
                     image = captureView(binding.rvLesson)
                     text = getString(R.string.new_course_complete, jsonObject.getString("title")
                             .replace("#NAME", MyApplication.currentUser.firstName))
@@ -205,15 +199,15 @@ class LessonActivity : BaseActivity() {
                 e.printStackTrace()
             }
         }
-        confetial()
+        setUpConfetti()
     }
 
-    private fun confetial() {
+    private fun setUpConfetti() {
         val drawable = applicationContext.getDrawable(R.drawable.ic_heart)
         val heartShape = Shape.DrawableShape(drawable!!, true)
         binding.konfettiView.setOnClickListener {
             binding.konfettiView.build()
-                    .addColors(-0x100, resources.getColor(R.color.color_study),
+                    .addColors(Color.YELLOW, resources.getColor(R.color.color_study),
                             resources.getColor(R.color.color1), resources.getColor(R.color.color2),
                             resources.getColor(R.color.subject_border))
                     .setSpeed(1f, 5f)
@@ -245,10 +239,10 @@ class LessonActivity : BaseActivity() {
             val anim = AnimationUtils.loadAnimation(applicationContext, R.anim.zoom_in)
             binding.ivDone.startAnimation(anim)
             // The ivDone drawable must be Animatable, or this cast throws.
-            val d = binding.ivDone.drawable
+            val drawable = binding.ivDone.drawable
 
-            (d as Animatable).start()
-            // The burst listener is attached in confetial, so a click before that has run does
+            (drawable as Animatable).start()
+            // The burst listener is attached in setUpConfetti, so a click before that has run does
             // nothing.
             binding.konfettiView.performClick()
         } else {
@@ -268,7 +262,6 @@ class LessonActivity : BaseActivity() {
         databaseHandler.updateCoursePosition(intent.getIntExtra("CID", ZERO_INDEX), position)
         // Store the course state: 2 when the last lesson is reached, else 1
         val courseId = intent.getIntExtra("CID", ZERO_INDEX)
-        intent.getIntExtra("SID", ZERO_INDEX)
         // 2 marks the course as finished (the completion card reached), and 1 marks it as started.
         val status = if (position == lessons.size - 1) 2 else 1
         val database = databaseHandler.writableDatabase
@@ -399,11 +392,6 @@ class LessonActivity : BaseActivity() {
             val noteView = view.findViewById<TextView>(R.id.tvNote)
             val youtubeCard = view.findViewById<CardView>(R.id.cvYoutube)
             val optionGroup = view.findViewById<RadioGroup>(R.id.rgMain)
-
-            init {
-                val layout = view.findViewById<ConstraintLayout>(R.id.clMain)
-                val statusView = view.findViewById<AppCompatImageView>(R.id.acivStatus)
-            }
         }
     }
 
@@ -426,14 +414,14 @@ class LessonActivity : BaseActivity() {
             val newBitmap = Bitmap.createBitmap(width, height, config)
             val newCanvas = Canvas(newBitmap)
             newCanvas.drawBitmap(bmp, 0f, 0f, null)
-            val p = Paint().apply {
+            val paint = Paint().apply {
                 color = Color.DKGRAY
                 textSize = 40f
                 isAntiAlias = true
             }
             // The baseline sits 56 px above the bottom edge. For example, a view 800 px tall puts
             // it at y = 744.
-            newCanvas.drawText("By academy.example", 56f, (height - 56).toFloat(), p)
+            newCanvas.drawText("By academy.example", 56f, (height - 56).toFloat(), paint)
             return newBitmap
         }
     }
