@@ -44,7 +44,7 @@ public class ReviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ReviewScreenBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_review, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_review, container, false);
 
         database = new DatabaseHandler(getActivity());
 

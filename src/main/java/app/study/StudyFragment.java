@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +42,7 @@ public class StudyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (StudyListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_study, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_study, container, false);
 
         database = new DatabaseHandler(getActivity());
 
@@ -217,7 +216,6 @@ public class StudyFragment extends BaseFragment {
             public CourseViewHolder(View itemView) {
                 super(itemView);
                 title = itemView.findViewById(R.id.tvCourseTitle);
-                Button button = itemView.findViewById(R.id.buttonStart);
             }
         }
     }

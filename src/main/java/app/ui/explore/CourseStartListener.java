@@ -33,10 +33,10 @@ public class CourseStartListener implements RecyclerItemClickListener.OnItemClic
     public final ExploreFragment.SubjectAdapter subjectAdapter;
     public final ExploreFragment.SubjectAdapter.SubjectViewHolder holder;
 
-    public CourseStartListener(ExploreFragment exploreFragment, ExploreFragment.SubjectAdapter subadap,
+    public CourseStartListener(ExploreFragment exploreFragment, ExploreFragment.SubjectAdapter subjectAdapter,
                                ExploreFragment.SubjectAdapter.SubjectViewHolder holder, List courseList) {
         this.fragment = exploreFragment;
-        this.subjectAdapter = subadap;
+        this.subjectAdapter = subjectAdapter;
         this.holder = holder;
         this.courses = courseList;
     }

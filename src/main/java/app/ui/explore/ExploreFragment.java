@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,9 +39,9 @@ public class ExploreFragment extends BaseFragment {
     public SubjectAdapter subjectAdapter;
     public ReviewListBindingBase binding;
     /**
-     * Passed as the second argument to both database queries in this fragment.
+     * The isStart value of the courses listed here, passed to both database queries.
      */
-    public static final int INITIAL_POSITION = 0;
+    public static final int NOT_STARTED = 0;
     /**
      * Index of the subject whose course was started. CourseStartListener sets it before launching,
      * and it is read when the result returns.
@@ -61,7 +60,7 @@ public class ExploreFragment extends BaseFragment {
                 // its row is refreshed; if none remain, the subject is dropped from the list and
                 // its row removed.
                 List<CourseModel> courses = databaseHandler.getCoursesBySubject(subjectAdapter.subjects
-                        .get(selectedPosition).id, INITIAL_POSITION);
+                        .get(selectedPosition).id, NOT_STARTED);
                 if (courses.size() > 0) {
                     subjectAdapter.notifyItemRangeChanged(selectedPosition, 1);
                 } else {
@@ -77,7 +76,7 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        binding = (ReviewListBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
 
         databaseHandler = new DatabaseHandler(getActivity());
 
@@ -124,7 +123,7 @@ public class ExploreFragment extends BaseFragment {
         showProgress(getString(R.string.loading));
         // Clear and refill the shared list in place, so the adapter sees the new contents.
         subjects.clear();
-        subjects.addAll(databaseHandler.getSubjects(true, INITIAL_POSITION));
+        subjects.addAll(databaseHandler.getSubjects(true, NOT_STARTED));
         updateEmptyState();
         dismissProgress();
     }
@@ -159,7 +158,7 @@ public class ExploreFragment extends BaseFragment {
             holder.titleView.setText(subjects.get(position).title);
 
             List<CourseModel> courses = databaseHandler
-                    .getCoursesBySubject(subjects.get(holder.getAdapterPosition()).id, INITIAL_POSITION);
+                    .getCoursesBySubject(subjects.get(holder.getAdapterPosition()).id, NOT_STARTED);
             CourseAdapter courseAdapter = new CourseAdapter(courses);
             LinearLayoutManager courseLayout = new LinearLayoutManager(ExploreFragment.this.getActivity());
             holder.coursesList.setLayoutManager(courseLayout);
@@ -168,14 +167,13 @@ public class ExploreFragment extends BaseFragment {
             // instead of scrolling on its own.
             holder.coursesList.setNestedScrollingEnabled(false);
             holder.coursesList.setAdapter(courseAdapter);
-            RecyclerView recyclerView = holder.coursesList;
             // The same courses list goes to the adapter and to the listener, so a tapped position
             // indexes the course that is shown.
             // The row's earlier listener goes first, so a rebound row keeps one listener.
-            recyclerView.removeOnItemTouchListener(holder.courseTouchListener);
+            holder.coursesList.removeOnItemTouchListener(holder.courseTouchListener);
             holder.courseTouchListener = new RecyclerItemClickListener(ExploreFragment.this.getActivity(), holder.coursesList,
                     new CourseStartListener(ExploreFragment.this, SubjectAdapter.this, holder, courses));
-            recyclerView.addOnItemTouchListener(holder.courseTouchListener);
+            holder.coursesList.addOnItemTouchListener(holder.courseTouchListener);
         }
 
         @Override
@@ -235,7 +233,6 @@ public class ExploreFragment extends BaseFragment {
             public CourseViewHolder(@NonNull View itemView) {
                 super(itemView);
                 this.titleView = itemView.findViewById(R.id.tvCourseTitle);
-                Button buttonStart = itemView.findViewById(R.id.buttonStart);
             }
         }
     }
