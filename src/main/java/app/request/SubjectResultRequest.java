@@ -47,7 +47,7 @@ public class SubjectResultRequest extends Request<String> {
             // parse-failure paths alike.
             subjectResponseListener.activity.dismissProgress();
             try {
-                JSONObject object = new JSONObject((String) response);
+                JSONObject object = new JSONObject(response);
                 // Only resultcode 200 saves the selections. A missing or non-integer resultcode
                 // throws JSONException, which shows the error toast as well.
                 if (object.getInt("resultcode") == 200) {

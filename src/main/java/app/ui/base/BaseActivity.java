@@ -45,10 +45,10 @@ public class BaseActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.message_prompt, null, true);
 
-        TextView tvTitleContent = (TextView) dialogView.findViewById(R.id.tvPromptMessage);
+        TextView tvTitleContent = dialogView.findViewById(R.id.tvPromptMessage);
 
-        AlertDialog.Builder alertName = new AlertDialog.Builder(this);
-        AlertDialog dialog = alertName.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog dialog = builder.create();
 
 
         dialog.setView(dialogView);   //setCustomLayout
@@ -68,8 +68,7 @@ public class BaseActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         };
-        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-        dialog.setButton(-1, positiveText, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
 
         String negativeText = getResources().getString(R.string.cancel);
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
@@ -79,8 +78,7 @@ public class BaseActivity extends AppCompatActivity {
                 // User cancelled the dialog
             }
         };
-        // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-        dialog.setButton(-2, negativeText, negativeListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -118,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showToast(String msg) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        TextView text = (TextView) layout.findViewById(R.id.textView);
+        TextView text = layout.findViewById(R.id.textView);
         text.setText(msg);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -158,10 +158,8 @@ public class SettingsActivity extends BaseActivity {
                         // default object itself is not modified.
                         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
                         GoogleSignIn.getClient(SettingsActivity.this, options).signOut();
-                        FirebaseAuth auth = firebaseAuth;
-                        // auth.signOut() is called only when auth.getCurrentUser() is non-null.
-                        if (auth.getCurrentUser() != null) {
-                            auth.signOut();
+                        if (firebaseAuth.getCurrentUser() != null) {
+                            firebaseAuth.signOut();
                         }
                         // Preferences and the database are cleared after finish(). This is fine
                         // because finish() only schedules the activity's end.
@@ -189,9 +187,8 @@ public class SettingsActivity extends BaseActivity {
                     // Copies the default sign-in options
                     GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
                     GoogleSignIn.getClient(SettingsActivity.this, options).signOut();
-                    FirebaseAuth auth = firebaseAuth;
-                    if (auth.getCurrentUser() != null) {
-                        auth.signOut();
+                    if (firebaseAuth.getCurrentUser() != null) {
+                        firebaseAuth.signOut();
                     }
 
                     // Requests an ID token for the web client and the e-mail scope
