@@ -19,10 +19,10 @@ import java.util.List;
 public class CourseClickListener implements RecyclerItemClickListener.OnItemClickListener {
 
     public final ReviewFragment.SubjectAdapter subjectAdapter;
-    public final List courses;
+    public final List<CourseModel> courses;
     public final ReviewFragment.SubjectAdapter.SubjectViewHolder holder;
 
-    public CourseClickListener(ReviewFragment.SubjectAdapter subjectAdapter, List courses, ReviewFragment.SubjectAdapter.SubjectViewHolder holder) {
+    public CourseClickListener(ReviewFragment.SubjectAdapter subjectAdapter, List<CourseModel> courses, ReviewFragment.SubjectAdapter.SubjectViewHolder holder) {
         this.subjectAdapter = subjectAdapter;
         this.courses = courses;
         this.holder = holder;
@@ -36,13 +36,13 @@ public class CourseClickListener implements RecyclerItemClickListener.OnItemClic
             public void onClick(View view) {
                 // Resets the course's stored position to 0 before the lesson opens; the study
                 // listener does not.
-                subjectAdapter.fragment.database.updateCoursePosition(((CourseModel) courses.get(position)).id, 0);
+                subjectAdapter.fragment.database.updateCoursePosition(courses.get(position).id, 0);
                 // Stored before launch so onActivityResult knows which subject row to update.
                 subjectAdapter.fragment.selectedPosition = holder.getAdapterPosition();
                 Intent intent = new Intent(subjectAdapter.fragment.getActivity(), LessonActivity.class);
                 intent.putExtra("SID", subjectAdapter.subjects.get(holder.getAdapterPosition()).id);
-                intent.putExtra("CID", ((CourseModel) courses.get(position)).id);
-                intent.putExtra("CNAME", ((CourseModel) courses.get(position)).name);
+                intent.putExtra("CID", courses.get(position).id);
+                intent.putExtra("CNAME", courses.get(position).name);
                 // 1001 must match the check in onActivityResult.
                 subjectAdapter.fragment.startActivityForResult(intent, 1001);
                 // Called right after the launch so the slide animation applies to it.

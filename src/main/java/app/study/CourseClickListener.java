@@ -20,9 +20,9 @@ public class CourseClickListener implements RecyclerItemClickListener.OnItemClic
 
     public final StudyFragment.SubjectAdapter subjectAdapter;
     public final StudyFragment.SubjectAdapter.SubjectViewHolder holder;
-    public final List courses;
+    public final List<CourseModel> courses;
 
-    public CourseClickListener(StudyFragment.SubjectAdapter subjectAdapter, StudyFragment.SubjectAdapter.SubjectViewHolder holder, List courses) {
+    public CourseClickListener(StudyFragment.SubjectAdapter subjectAdapter, StudyFragment.SubjectAdapter.SubjectViewHolder holder, List<CourseModel> courses) {
         this.subjectAdapter = subjectAdapter;
         this.holder = holder;
         this.courses = courses;
@@ -38,8 +38,8 @@ public class CourseClickListener implements RecyclerItemClickListener.OnItemClic
                 subjectAdapter.fragment.selectedPosition = holder.getAdapterPosition();
                 Intent intent = new Intent(subjectAdapter.fragment.getActivity(), LessonActivity.class);
                 intent.putExtra("SID", subjectAdapter.subjects.get(holder.getAdapterPosition()).id);
-                intent.putExtra("CID", ((CourseModel) courses.get(position)).id);
-                intent.putExtra("CNAME", ((CourseModel) courses.get(position)).name);
+                intent.putExtra("CID", courses.get(position).id);
+                intent.putExtra("CNAME", courses.get(position).name);
                 // 1001 must match the check in onActivityResult.
                 subjectAdapter.fragment.startActivityForResult(intent, 1001);
                 // Called right after the launch so the slide animation applies.

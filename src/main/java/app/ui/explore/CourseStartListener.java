@@ -26,15 +26,15 @@ import java.util.Objects;
  */
 public class CourseStartListener implements RecyclerItemClickListener.OnItemClickListener {
     /**
-     * A raw list; its items are cast to CourseModel when they are read.
+     * The courses of the row's list, in the order shown.
      */
-    public final List courses;
+    public final List<CourseModel> courses;
     public final ExploreFragment fragment;
     public final ExploreFragment.SubjectAdapter subjectAdapter;
     public final ExploreFragment.SubjectAdapter.SubjectViewHolder holder;
 
     public CourseStartListener(ExploreFragment exploreFragment, ExploreFragment.SubjectAdapter subjectAdapter,
-                               ExploreFragment.SubjectAdapter.SubjectViewHolder holder, List courseList) {
+                               ExploreFragment.SubjectAdapter.SubjectViewHolder holder, List<CourseModel> courseList) {
         this.fragment = exploreFragment;
         this.subjectAdapter = subjectAdapter;
         this.holder = holder;
@@ -79,8 +79,8 @@ public class CourseStartListener implements RecyclerItemClickListener.OnItemClic
                     // SID is the subject id. CID and CNAME come from the course at the tapped
                     // position.
                     iLesson.putExtra("SID", subjectAdapter.subjects.get(holder.getAdapterPosition()).id);
-                    iLesson.putExtra("CID", ((CourseModel)courses.get(position)).id);
-                    iLesson.putExtra("CNAME", ((CourseModel)courses.get(position)).name);
+                    iLesson.putExtra("CID", courses.get(position).id);
+                    iLesson.putExtra("CNAME", courses.get(position).name);
                     // 1001 must match the request code checked in ExploreFragment.onActivityResult.
                     fragment.startActivityForResult(iLesson, 1001);
                     Objects.requireNonNull(fragment.getActivity()).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
