@@ -59,10 +59,9 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // This condition reduces to isFirstLaunch() or "ISLogin". A logged-in user
-                    // goes to subject choice only when a current user exists and has not selected
-                    // subjects. A null current user goes to the main screen.
-                    if (prefs.isFirstLaunch() || (!prefs.isFirstLaunch() && prefs.preferences.getBoolean("ISLogin", false))) {
+                    // A logged-in user goes to subject choice only when a current user exists and
+                    // has not selected subjects. A null current user goes to the main screen.
+                    if (prefs.isFirstLaunch() || prefs.preferences.getBoolean("ISLogin", false)) {
                         UserModel user = MyApplication.currentUser;
                         if (user != null && !user.isSubjectSelect) {
                             finish();
